@@ -13,7 +13,7 @@ public final class ScreenPainter {
     public static int h = 240;
     public static int realHeight = 180;
     
-    public final void setClip(int x, int y, int inWidth, int inHeight)
+    public final void setClipRect(int x, int y, int inWidth, int inHeight)
     {
     	// Multiplying before dividing keeps precision in integer math: with the defaults, x=100
     	// maps to 100*180/240=75. Position and size truncate separately.
@@ -36,7 +36,7 @@ public final class ScreenPainter {
     	graphics.drawRect(x * realWidth / w, y * realHeight / h, inWidth * realWidth / w, inHeight * realHeight / h);
     }
     
-    public final void drawString(String text, int x, int y, int anchor)
+    public final void drawText(String text, int x, int y, int anchor)
     {
     	graphics.drawString(text, x * realWidth / w, y * realHeight / h, anchor);
     }
