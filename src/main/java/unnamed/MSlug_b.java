@@ -13,7 +13,7 @@ public class MSlug_b extends MIDlet {
     // The canvas is created and its thread started only on the first start; later calls just show
     // it again.
     if (canvas == null) {
-    	canvas=new GameCanvas(this);  Display.getDisplay(this).setCurrent(canvas);  canvas.startThread();}
+    	canvas=new GameCanvas(this);  Display.getDisplay(this).setCurrent(canvas);  canvas.load();}
     else Display.getDisplay(this).setCurrent(canvas);
     if(screen.currentGraphics!=null)
     if(screen.gameVars[9]==6)
