@@ -1,0 +1,5 @@
+public class MenuTest extends phone.MenuJob {
+	public MenuTest() {
+		super(new DefaultGame());
+	}
+}

@@ -1,0 +1,5 @@
+public class StartTest extends phone.StartJob {
+	public StartTest() {
+		super(new DefaultGame());
+	}
+}

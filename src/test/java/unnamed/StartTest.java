@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StartTest extends phone.StartJob {
+	public StartTest() {
+		super(new UnnamedGame());
+	}
+}
