@@ -1,0 +1,5 @@
+public class ClearTest extends phone.ClearJob {
+	public ClearTest() {
+		super(new DefaultGame());
+	}
+}

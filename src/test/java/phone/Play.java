@@ -1,0 +1,62 @@
+package phone;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.media.Player;
+
+/** Helpers for jobs played inside an area: its start, its boss, the clock and the music. */
+public abstract class Play extends GameTest {
+	protected Play(Game game) {
+		super(game);
+	}
+
+	/** From the main menu: picks a stage and an area, as clearing the ones before would offer them. */
+	protected void playArea(int stage, int area) {
+		phone.press(Phone.FIRE);
+		waitFor("stage select", () -> screen() == 4 && state()[11] == 1);
+		state()[21] = (short) stage;
+		state()[25] = (short) area;
+		phone.press(Phone.FIRE);
+		waitForPlay();
+	}
+
+	/** Fires at the area's bosses, crouched under their shots, until the area ends. */
+	protected void shootBosses() {
+		// Camera at the area's end and the player just left of the first boss, as walking right
+		// would leave them.
+		state()[26] = 719;
+		player()[2] = 100;
+		phone.down(Phone.DOWN);
+		waitFor("area end", () -> {
+			phone.keys(Phone.FIRE);
+			return state()[44] > 0;
+		});
+		phone.up(Phone.DOWN);
+	}
+
+	/** The play clock, state[22], loses 3 each frame. */
+	protected void assertTimeStandsStill() {
+		int time = state()[22];
+		phone.sleep(800);
+		assertEquals("time stands still", time, state()[22]);
+	}
+
+	protected void waitForTimeToRun() {
+		int time = state()[22];
+		waitFor("time to run", () -> state()[22] < time);
+	}
+
+	/** The program's music player (static field `music` or `musicPlayer`) is started. */
+	protected boolean musicPlaying() throws Exception {
+		for (Field field : Class.forName(game.midlet().replace("MSlug_b", "GameCanvas")).getDeclaredFields()) {
+			if (field.getType() == Player.class) {
+				field.setAccessible(true);
+				Player music = (Player) field.get(null);
+				return music != null && music.getState() == Player.STARTED;
+			}
+		}
+		throw new AssertionError("no music player");
+	}
+}
