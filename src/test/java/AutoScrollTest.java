@@ -1,0 +1,5 @@
+public class AutoScrollTest extends phone.AutoScrollJob {
+	public AutoScrollTest() {
+		super(new DefaultGame());
+	}
+}
