@@ -1,0 +1,5 @@
+public class EndingTest extends phone.EndingJob {
+	public EndingTest() {
+		super(new DefaultGame());
+	}
+}
