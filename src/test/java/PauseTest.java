@@ -1,0 +1,5 @@
+public class PauseTest extends phone.PauseJob {
+	public PauseTest() {
+		super(new DefaultGame());
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PauseTest extends phone.PauseJob {
+	public PauseTest() {
+		super(new UnnamedGame());
+	}
+}
