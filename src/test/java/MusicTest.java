@@ -1,0 +1,5 @@
+public class MusicTest extends phone.MusicJob {
+	public MusicTest() {
+		super(new DefaultGame());
+	}
+}
