@@ -1,0 +1,5 @@
+public class ExitTest extends phone.ExitJob {
+	public ExitTest() {
+		super(new DefaultGame());
+	}
+}

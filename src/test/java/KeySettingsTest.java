@@ -1,0 +1,5 @@
+public class KeySettingsTest extends phone.KeySettingsJob {
+	public KeySettingsTest() {
+		super(new DefaultGame());
+	}
+}
