@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+import phone.Phone;
+
+/** Job 18: giving up the revive leads to the restart-from-this-stage offer; unpaid, the records are zeroed. */
+public class RestartOfferTest extends SmsJob {
+	@Test
+	public void giveUpThenUnpaidRestartZeroesRecords() throws Exception {
+		phone = new Phone(game.midlet());
+		waitFor("logos", () -> screen() == 100);
+		// A best score and best stage saved by earlier games, as the game writes them.
+		RecordStore store = RecordStore.openRecordStore("mslug", false);
+		store.setRecord(2, "4321".getBytes(), 0, 4);
+		store.setRecord(3, "2".getBytes(), 0, 1);
+		store.closeRecordStore();
+		phone.press(Phone.FIRE);
+		waitForMenu();
+		newGame();
+		lastLifeLost();
+		phone.keys(Phone.LEFT_SOFT);
+		waitFor("the restart offer", () -> offers("只要" + billing().getPrice(103) + "元即可从本关", 94));
+		phone.keys(Phone.RIGHT_SOFT);
+		waitForMenu();
+		assertEquals("best score zeroed", 0, record("mslug", 2));
+		assertEquals("best stage zeroed", 0, record("mslug", 3));
+		assertEquals("the menu shows it", 0, game.scores()[1]);
+		assertEquals("no message paid", 0, sent(103));
+	}
+}
