@@ -1,0 +1,5 @@
+public class NewGameTest extends phone.NewGameJob {
+	public NewGameTest() {
+		super(new DefaultGame());
+	}
+}
