@@ -1,0 +1,5 @@
+public class OnFootTest extends phone.OnFootJob {
+	public OnFootTest() {
+		super(new DefaultGame());
+	}
+}

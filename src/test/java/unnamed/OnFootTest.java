@@ -1,0 +1,7 @@
+package unnamed;
+
+public class OnFootTest extends phone.OnFootJob {
+	public OnFootTest() {
+		super(new UnnamedGame());
+	}
+}
