@@ -1,0 +1,5 @@
+public class ItemsTest extends phone.ItemsJob {
+	public ItemsTest() {
+		super(new DefaultGame());
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ItemsTest extends phone.ItemsJob {
+	public ItemsTest() {
+		super(new UnnamedGame());
+	}
+}
