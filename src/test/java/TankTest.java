@@ -1,0 +1,5 @@
+public class TankTest extends phone.TankJob {
+	public TankTest() {
+		super(new DefaultGame());
+	}
+}

@@ -1,0 +1,5 @@
+public class TankWreckTest extends phone.TankWreckJob {
+	public TankWreckTest() {
+		super(new DefaultGame());
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class TankTest extends phone.TankJob {
+	public TankTest() {
+		super(new UnnamedGame());
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class TankWreckTest extends phone.TankWreckJob {
+	public TankWreckTest() {
+		super(new UnnamedGame());
+	}
+}
