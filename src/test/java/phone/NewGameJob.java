@@ -30,9 +30,9 @@ public abstract class NewGameJob extends GameTest {
 		// Thumbnails of stages 1 and 2 are shown; the place of stage 3 keeps the background.
 		BufferedImage shown = phone.screen();
 		int background = shown.getRGB(150, 150);
-		assertNotEquals(background, shown.getRGB(36, 54));
-		assertNotEquals(background, shown.getRGB(42, 102));
-		assertEquals(background, shown.getRGB(48, 150));
+		assertNotEquals("stage 1 offered", background, shown.getRGB(36, 54));
+		assertNotEquals("stage 2 offered", background, shown.getRGB(42, 102));
+		assertEquals("stage 3 not offered", background, shown.getRGB(48, 150));
 		phone.keys(Phone.RIGHT, Phone.RIGHT);
 		assertEquals("the cursor wraps after stage 2", 0, state()[21]);
 		phone.keys(Phone.RIGHT);

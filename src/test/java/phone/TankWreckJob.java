@@ -18,6 +18,7 @@ public abstract class TankWreckJob extends PlayJob {
 		int lives = state()[19];
 		// Drive until the soldier at tile 24 is in view; it shoots at the tank.
 		holdUntil(Phone.RIGHT, "soldier in view", () -> state()[26] >= 146);
+		phone.sleep(300);
 		// One armour point left, as two of the soldier's bullets leave it.
 		player()[4] = 1;
 		waitFor("wrecked", () -> state()[33] == 1 && player()[4] <= 0);
