@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 7: an enemy bullet or the clock kills; the player comes back with one life less; with no
+ * Job 7: an enemy bullet, a fall or the clock kills; the player comes back with one life less; with no
  * lives left the game is over.
  */
 public abstract class LifeJob extends PlayJob {
@@ -25,11 +25,14 @@ public abstract class LifeJob extends PlayJob {
 		holdUntil(Phone.RIGHT, "soldier in view", () -> state()[26] >= 146);
 		respawn("shot dead");
 		assertEquals(lives - 1, state()[19]);
-		// Little time left, as the clock reaches after about 2300 frames.
-		state()[22] = 150;
-		respawn("time out");
+		// Walked on to just short of the pit at tiles 40 and 41 (x 640..671).
+		state()[26] = 520;
+		player()[2] = 100;
+		holdUntil(Phone.RIGHT, "fall", () -> state()[43] > 0 || screen() != 6);
+		respawn("fell");
 		assertEquals(lives - 2, state()[19]);
-		// No lives left, as earlier deaths would leave them.
+		// No lives left, as earlier deaths would leave them, and little time, as the clock
+		// reaches after about 2300 frames.
 		state()[19] = 0;
 		state()[22] = 150;
 		gameOver();
