@@ -32,13 +32,28 @@ public abstract class GameTest {
 		phone.waitFor(what, 30000, condition);
 	}
 
-	/** Starts the program, skips the logos with a key and waits for the main menu. */
-	protected void startToMenu() {
+	/** Starts the program and waits for its logos, before it reads its records. */
+	protected void startToLogos() {
 		phone = new Phone(game.midlet());
 		waitFor("logos", () -> screen() == 100);
+	}
+
+	/** Starts the program, skips the logos with a key and waits for the main menu. */
+	protected void startToMenu() {
+		startToLogos();
 		phone.sleep(300);
 		phone.press(Phone.FIRE);
 		waitForMenu();
+	}
+
+	/** Saves a high score and a best stage into records 2 and 3, as earlier games leave them. */
+	protected static void saveRecords(int highScore, int bestStage) throws Exception {
+		RecordStore rs = RecordStore.openRecordStore("mslug", false);
+		byte[] score = Integer.toString(highScore).getBytes();
+		byte[] stage = Integer.toString(bestStage).getBytes();
+		rs.setRecord(2, score, 0, score.length);
+		rs.setRecord(3, stage, 0, stage.length);
+		rs.closeRecordStore();
 	}
 
 	protected void waitForMenu() {

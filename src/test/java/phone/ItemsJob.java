@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** Job 5: walking into the machine gun changes weapon and ammo, into a hostage counts it; both score. */
-public abstract class ItemsJob extends PlayJob {
+public abstract class ItemsJob extends Play {
 	protected ItemsJob(Game game) {
 		super(game);
 	}

@@ -8,7 +8,7 @@ import org.junit.Test;
  * Job 7: an enemy bullet, a fall or the clock kills; the player comes back with one life less; with no
  * lives left the game is over.
  */
-public abstract class LifeJob extends PlayJob {
+public abstract class LifeJob extends Play {
 	protected LifeJob(Game game) {
 		super(game);
 	}

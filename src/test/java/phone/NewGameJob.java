@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import java.awt.image.BufferedImage;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 /** Job 3: stage select offers the stages reached so far; the picked one starts after the flash and the drop-in. */
@@ -17,12 +15,9 @@ public abstract class NewGameJob extends GameTest {
 
 	@Test
 	public void offersReachedStagesAndStartsThePickedOne() throws Exception {
-		phone = new Phone(game.midlet());
-		waitFor("logos", () -> screen() == 100);
-		// Best stage 1 (the second stage), as clearing the first stage saves it into record 3.
-		RecordStore store = RecordStore.openRecordStore("mslug", false);
-		store.setRecord(3, "1".getBytes(), 0, 1);
-		store.closeRecordStore();
+		startToLogos();
+		// Best stage 1 (the second stage), as clearing the first stage saves it.
+		saveRecords(0, 1);
 		phone.press(Phone.FIRE);
 		waitForMenu();
 		phone.press(Phone.FIRE);

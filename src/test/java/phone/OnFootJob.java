@@ -10,7 +10,7 @@ import org.junit.Test;
  * Job 4: on foot the player jumps, looks up, crouches, walks and turns, and shoots in the four
  * directions; the machine gun fires bursts of four, and no more than four shots live at once.
  */
-public abstract class OnFootJob extends PlayJob {
+public abstract class OnFootJob extends Play {
 	protected OnFootJob(Game game) {
 		super(game);
 	}

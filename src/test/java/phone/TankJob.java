@@ -6,7 +6,7 @@ import org.junit.Test;
  * Job 6: jumping onto the empty tank boards it; it drives, turns its turret, fires shells, jumps
  * and crouches; down and '#' leave it standing, '*' ejects it as a ram.
  */
-public abstract class TankJob extends PlayJob {
+public abstract class TankJob extends Play {
 	protected TankJob(Game game) {
 		super(game);
 	}

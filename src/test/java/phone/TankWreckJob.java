@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /** Job 6: '#' bails out of a tank the enemy has destroyed, before it blows up; no life is lost. */
-public abstract class TankWreckJob extends PlayJob {
+public abstract class TankWreckJob extends Play {
 	protected TankWreckJob(Game game) {
 		super(game);
 	}

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 import phone.Phone;
@@ -12,13 +10,8 @@ import phone.Phone;
 public class RestartOfferTest extends SmsJob {
 	@Test
 	public void giveUpThenUnpaidRestartZeroesRecords() throws Exception {
-		phone = new Phone(game.midlet());
-		waitFor("logos", () -> screen() == 100);
-		// A best score and best stage saved by earlier games, as the game writes them.
-		RecordStore store = RecordStore.openRecordStore("mslug", false);
-		store.setRecord(2, "4321".getBytes(), 0, 4);
-		store.setRecord(3, "2".getBytes(), 0, 1);
-		store.closeRecordStore();
+		startToLogos();
+		saveRecords(4321, 2);
 		phone.press(Phone.FIRE);
 		waitForMenu();
 		newGame();
