@@ -61,13 +61,10 @@ public abstract class GameTest {
 		phone.sleep(200);
 	}
 
-	/** From the main menu: start, pick the stage under the cursor, wait for play. */
-	protected void newGame(int... moves) {
+	/** From the main menu: start, pick the first stage, wait for play. */
+	protected void newGame() {
 		phone.press(Phone.FIRE);
 		waitFor("stage select", () -> screen() == 4 && state()[11] == 1);
-		for (int move : moves) {
-			phone.keys(move);
-		}
 		phone.press(Phone.FIRE);
 		waitForPlay();
 	}
