@@ -23,18 +23,26 @@ public abstract class Play extends GameTest {
 		waitForPlay();
 	}
 
-	/** Fires at the area's bosses, crouched under their shots, until the area ends. */
+	/**
+	 * Fires at the area's bosses until the area ends: on foot crouched under their shots, in the
+	 * tank standing, since down turns its turret down.
+	 */
 	protected void shootBosses() {
 		// Camera at the area's end and the player just left of the first boss, as walking right
 		// would leave them.
 		state()[26] = 719;
 		player()[2] = 100;
-		phone.down(Phone.DOWN);
+		boolean onFoot = state()[33] == 0;
+		if (onFoot) {
+			phone.down(Phone.DOWN);
+		}
 		waitFor("area end", () -> {
 			phone.keys(Phone.FIRE);
 			return state()[44] > 0;
 		});
-		phone.up(Phone.DOWN);
+		if (onFoot) {
+			phone.up(Phone.DOWN);
+		}
 	}
 
 	/** The play clock, state[22], loses 3 each frame. */
@@ -71,7 +79,7 @@ public abstract class Play extends GameTest {
 		}
 	}
 
-	/** From the start of stage 1: walks into the empty tank at tile 6 (x 96..143) and jumps, landing on it. */
+	/** From the start of stage 1's first or third area: walks into the empty tank at tile 6 (x 96..143) and jumps, landing on it. */
 	protected void board() {
 		holdUntil(Phone.RIGHT, "at the tank", () -> levelX() >= 84);
 		phone.press(Phone.POUND);
