@@ -1780,7 +1780,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 								// moves it to a tile boundary or to 0, one at its right edge snaps
 								// x down to a multiple of 16, so 100 becomes 96.
 								if (tileFlagAtY(tankY, tankX) == 1 || tileFlagAtY(tankY + 48 - 1, tankX) == 1) {
-									if (tankY < 0) {
+									if (tankX >= 0) {
 										tankX = (short)(tankX / 16 * 16 + 16);
 									}
 									else {

@@ -7,4 +7,5 @@ public class DefaultGame implements Game {
 	public int[] scores() { return GameCanvas.scoreData; }
 	public short[][] objects() { return GameCanvas.objects; }
 	public short[][] types() { return GameCanvas.spriteTable; }
+	public short[] tiles() { return GameCanvas.levelTiles; }
 }

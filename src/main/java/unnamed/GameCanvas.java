@@ -2076,7 +2076,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 										int dropX = objects[0][2] + gameVars[26];
 										int dropY = objects[0][3] + gameVars[27];
 										if (sampleCellAt(dropY, dropX) == 1 || sampleCellAt(dropY + 48 - 1, dropX) == 1) {
-											if (dropY < 0) {
+											if (dropX >= 0) {
 												dropX = (short)(dropX / 16 * 16 + 16);
 											}
 											else {

@@ -19,4 +19,7 @@ public interface Game {
 
 	/** One row per object type, read from e.mb. */
 	short[][] types();
+
+	/** levelTiles[] / frameData[]: the area's tile numbers, 60 to a row of 16-px tiles. */
+	short[] tiles();
 }

@@ -1,5 +1,7 @@
 package phone;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 
 /**
@@ -42,5 +44,24 @@ public abstract class TankJob extends Play {
 		waitFor("ejects the ram", () -> state()[33] == 0 && active(39) == 1);
 		int ram = game.objects()[find(39)][2];
 		waitFor("the ram drives off", () -> find(39) > 0 && game.objects()[find(39)][2] > ram + 16);
+	}
+
+	@Test
+	public void leavingItBesideAWallLeavesItBesideTheWall() {
+		startToMenu();
+		newGame();
+		board();
+		// A wall in tile column 3 (x 48..63) beside the tank's rows 8..10; the tank's left edge at
+		// x 60, inside the wall, as driving left against it can leave it.
+		for (int row = 8; row <= 10; row++) {
+			game.tiles()[row * 60 + 3] = 1;
+		}
+		player()[2] = (short) (60 - state()[26]);
+		phone.down(Phone.DOWN);
+		waitFor("crouching", () -> state()[32] == 3);
+		phone.press(Phone.POUND);
+		phone.up(Phone.DOWN);
+		waitFor("leaves it standing", () -> state()[33] == 0 && active(38) == 1);
+		assertEquals("the tank stands at the wall's right edge", 64, game.objects()[find(38)][2]);
 	}
 }
