@@ -3667,6 +3667,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 						setSpriteFrame(slot, 16);
 					}
 				}
+						return;
 				else {
 					// enemy touches the player
 					byte damage;

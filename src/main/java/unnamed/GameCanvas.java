@@ -4711,6 +4711,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 						}
 
+								return;
+
 					} else {
 
 						int hitDamage = collisionMap[actors[objAnim][9]
