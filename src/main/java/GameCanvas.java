@@ -1599,6 +1599,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 						// Bonus: 1000 per hostage plus 10000 for finishing in the tank, so 3
 						// hostages in the tank give 13000. state[44] 11 then has to pass the wait
 						// of 20 below.
+						if (GameCanvas.scoreData[0] > 99999) {
+							GameCanvas.scoreData[0] = 99999;
+						}
 						GameCanvas.scoreData[0] += GameCanvas.state[54] * 1000 + GameCanvas.state[33] * 10000;
 						GameCanvas.state[11] = 1;
 						GameCanvas.state[44] = 11;

@@ -1872,6 +1872,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 								// the wait sets gameVars[44] to 160 to skip it.
 								scores[0] += gameVars[54] * 1000 + gameVars[33] * 10000;
 								gameVars[11] = 1;
+								if (scores[0] > 99999) {
+									scores[0] = 99999;
+								}
 								gameVars[44] = 11;
 							}
 							else if (isKeyDown(scores[12]) == 1 || isKeyDown(scores[13]) == 1 || isKeyDown(scores[14]) == 1) {
