@@ -206,7 +206,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			GameCanvas.state[4] = damageStream.readShort();
 			GameCanvas.state[5] = damageStream.readShort();
 			GameCanvas.damageTable = new byte[GameCanvas.state[4] * GameCanvas.state[5]];
-			damageStream.read(GameCanvas.damageTable);
+			damageStream.readFully(GameCanvas.damageTable);
 			damageStream.close();
 			// Shared sheets; 9, 10 and 11 bring their mirrors 13, 14 and 15.
 			loadSpriteImage(4);

@@ -202,7 +202,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
          gameVars[4] = damageStream.readShort();
          gameVars[5] = damageStream.readShort();
          collisionMap = new byte[gameVars[4] * gameVars[5]];
-         damageStream.read(collisionMap);
+         damageStream.readFully(collisionMap);
          damageStream.close();
          this.loadImage(4);
          this.loadImage(5);
