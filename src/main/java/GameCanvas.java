@@ -72,7 +72,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	public static ScreenPainter backBuffer;
 	public static Graphics currentGraphics;
 	public static Font font;
-	private final int fontHeight = GameCanvas.font.getHeight();
+	private final int fontHeight;
 	public static Random random;
 	public static byte[][] jumpTable;
 	private int keyZero;
@@ -229,13 +229,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		// fontHeight was taken from the static font when the instance was created, so it does not
-		// follow this change.
 		GameCanvas.font = Font.getDefaultFont();
 		if (GameCanvas.font.getHeight() > 32) {
 			// Font.getFont(32, 0, 8) is proportional, plain, small.
 			GameCanvas.font = Font.getFont(32, 0, 8);
 		}
+		this.fontHeight = GameCanvas.font.getHeight();
 		GameCanvas.state[51] = (short)((240 - GameCanvas.font.stringWidth("\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@")) / 2);
 		GameCanvas.keyBits[3] = 0L;
 		GameCanvas.keyBits[4] = 0L;

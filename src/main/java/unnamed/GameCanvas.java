@@ -53,7 +53,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     */
    public static Font font;
    // 获得文字高度
-   private final int fontHeight = font.getHeight();
+   private final int fontHeight;
    /**
     * Static initialisers have already run, so font is set here.
     */
@@ -227,6 +227,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
       if (font.getHeight() > 32) {
          font = Font.getFont(32, 0, 8);
       }
+      this.fontHeight = font.getHeight();
 
       gameVars[51] = (short)((240
             - font.stringWidth("\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@")) / 2);

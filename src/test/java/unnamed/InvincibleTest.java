@@ -31,7 +31,7 @@ public class InvincibleTest extends SmsJob {
 	/** "无敌:N" for N of 1..5 where the HUD writes it: centred in the soft-key bar (design 240 px to 180). */
 	private boolean invincibleShown() {
 		int x = (176 - Font.getDefaultFont().stringWidth("返回")) * 4 / 3 / 2 * 3 / 4;
-		int y = ((208 - Font.getFont(0, 0, Font.SIZE_SMALL).getHeight()) * 4 / 3 - 2) * 3 / 4;
+		int y = ((208 - Font.getDefaultFont().getHeight()) * 4 / 3 - 2) * 3 / 4;
 		for (int n = 1; n <= 5; n++) {
 			if (shows("无敌:" + n, x, y, 20, WHITE, BAR)) {
 				return true;
