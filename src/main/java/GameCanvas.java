@@ -1598,10 +1598,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 						// Bonus: 1000 per hostage plus 10000 for finishing in the tank, so 3
 						// hostages in the tank give 13000. state[44] 11 then has to pass the wait
 						// of 20 below.
+						GameCanvas.scoreData[0] += GameCanvas.state[54] * 1000 + GameCanvas.state[33] * 10000;
 						if (GameCanvas.scoreData[0] > 99999) {
 							GameCanvas.scoreData[0] = 99999;
 						}
-						GameCanvas.scoreData[0] += GameCanvas.state[54] * 1000 + GameCanvas.state[33] * 10000;
 						GameCanvas.state[11] = 1;
 						GameCanvas.state[44] = 11;
 					}
@@ -3667,9 +3667,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 							}
 						}
 						setSpriteFrame(slot, 16);
+						return;
 					}
 				}
-						return;
 				else {
 					// enemy touches the player
 					byte damage;
@@ -4319,28 +4319,39 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	 * The store must already exist; the constructor creates it. Failures are ignored.
 	 */
 	private static void updateRecord(final int recordId, final int value) {
+		RecordStore recordStore = null;
 		try {
-			final RecordStore recordStore = RecordStore.openRecordStore("mslug", false);
+			recordStore = RecordStore.openRecordStore("mslug", false);
 			final byte[] bytes = Integer.toString(value).getBytes();
 			recordStore.setRecord(recordId, bytes, 0, bytes.length);
-			recordStore.closeRecordStore();
 		}
 		catch (Exception ex) {}
+		finally {
+			try {
+				if (recordStore != null) recordStore.closeRecordStore();
+			}
+			catch (Exception ex) {}
+		}
 	}
 
 	/**
 	 * Any failure, including a missing store or unreadable text, reads as 0.
 	 */
 	private static int readRecord(final int recordId) {
+		RecordStore recordStore = null;
 		try {
-			final RecordStore recordStore = RecordStore.openRecordStore("mslug", false);
+			recordStore = RecordStore.openRecordStore("mslug", false);
 			final byte[] record = recordStore.getRecord(recordId);
-			final int value = Integer.parseInt(new String(record));
-			recordStore.closeRecordStore();
-			return value;
+			return Integer.parseInt(new String(record));
 		}
 		catch (Exception ex) {
 			return 0;
+		}
+		finally {
+			try {
+				if (recordStore != null) recordStore.closeRecordStore();
+			}
+			catch (Exception ex) {}
 		}
 	}
 

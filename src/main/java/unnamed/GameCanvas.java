@@ -1872,10 +1872,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 								// 10000, so 3 items in the vehicle add 13000. A fire key during
 								// the wait sets gameVars[44] to 160 to skip it.
 								scores[0] += gameVars[54] * 1000 + gameVars[33] * 10000;
-								gameVars[11] = 1;
 								if (scores[0] > 99999) {
 									scores[0] = 99999;
 								}
+								gameVars[11] = 1;
 								gameVars[44] = 11;
 							}
 							else if (isKeyDown(scores[12]) == 1 || isKeyDown(scores[13]) == 1 || isKeyDown(scores[14]) == 1) {
@@ -4711,11 +4711,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 								triggerEvent(objIndex, 16);
 
+								return;
+
 							}
 
 						}
-
-								return;
 
 					} else {
 
@@ -5900,31 +5900,40 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	private void writeRecord(int recordId, int value) {
 		String errorTag = "write_error";
+		RecordStore store = null;
 		try {
 			// The store is opened without being created, so the record must already exist. Values
 			// are saved as decimal text, e.g. 250 → "250", and errors are ignored.
-			RecordStore store = RecordStore.openRecordStore("mslug", false);
+			store = RecordStore.openRecordStore("mslug", false);
 			String text = Integer.toString(value);
 			byte[] buffer = new byte[text.length()];
 			byte[] bytes = text.getBytes();
 			store.setRecord(recordId, bytes, 0, bytes.length);
-			store.closeRecordStore();
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (store != null) store.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 
 	private int readRecord(int recordId) {
 		String errorTag = "read_error";
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore("mslug", false);
+			store = RecordStore.openRecordStore("mslug", false);
 			byte[] buffer = new byte[3];
 			byte[] record = store.getRecord(recordId);
 			// Any failure, including a missing store or non-numeric text, makes this return 0.
-			int value = Integer.parseInt(new String(record));
-			store.closeRecordStore();
-			return value;
+			return Integer.parseInt(new String(record));
 		} catch (Exception e) {
 			return 0;
+		} finally {
+			try {
+				if (store != null) store.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 	}
 

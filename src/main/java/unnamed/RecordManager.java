@@ -47,8 +47,9 @@ public class RecordManager {
 	  }
 	 }
 	 public int loadCount(int which) {
+	  RecordStore rs = null;
 	  try {
-	   RecordStore rs = RecordStore.openRecordStore("sms"+which, true);
+	   rs = RecordStore.openRecordStore("sms"+which, true);
 	   byte[] b;
 	   b = rs.getRecord(1);
 	   ByteArrayInputStream bais = new ByteArrayInputStream(b);
@@ -57,6 +58,10 @@ public class RecordManager {
 	  } catch(Exception e) {
 	   // A missing record or any read failure reads as 0.
 	   return 0;
+	  } finally {
+	   try {
+	    if (rs != null) rs.closeRecordStore();
+	   } catch(Exception e) {}
 	  }
 	 }
 	 public int updateCount(int which) {
