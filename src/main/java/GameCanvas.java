@@ -231,8 +231,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		}
 		GameCanvas.font = Font.getDefaultFont();
 		if (GameCanvas.font.getHeight() > 32) {
-			// Font.getFont(32, 0, 8) is proportional, plain, small.
-			GameCanvas.font = Font.getFont(32, 0, 8);
+			GameCanvas.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		}
 		this.fontHeight = GameCanvas.font.getHeight();
 		GameCanvas.state[51] = (short)((240 - GameCanvas.font.stringWidth("\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@\ufffd@")) / 2);
@@ -4379,8 +4378,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		GameCanvas.scrollBuffers = new Image[4];
 		GameCanvas.backBuffer = new ScreenPainter();
 		GameCanvas.currentGraphics = null;
-		// System face, plain, small.
-		GameCanvas.font = Font.getFont(0, 0, 8);
+		GameCanvas.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		GameCanvas.random = new Random();
 		// Off-screen tiles are drawn at 180/240 of their nominal size.
 		GameCanvas.baseWidth = 240;

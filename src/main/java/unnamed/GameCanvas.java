@@ -20,7 +20,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
    // 1:主菜单 3:帮助 6:键值配置
    private int phase = 0;
    private Thread thread;
-   public static short[] gameVars = new short['='];
+   public static short[] gameVars = new short[61];
    // 6:确认 7:转入模式选择 8,9:跳转的界面 10:界面初始化标记 11:选择的菜单
    // 12,13:画面原点 15,16:画面宽高 17:音效标记 20:任何按键冷却
    // 59:字宽 60:行高
@@ -48,9 +48,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
    public static ScaledGraphics backBuffer;
    public static Graphics currentGraphics;
    // 基本数值
-   /**
-    * Face 0, style 0 and size 8 are the MIDP system face, plain style and small size.
-    */
    public static Font font;
    // 获得文字高度
    private final int fontHeight;
@@ -225,7 +222,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
       font = Font.getDefaultFont();
       if (font.getHeight() > 32) {
-         font = Font.getFont(32, 0, 8);
+         font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       }
       this.fontHeight = font.getHeight();
 
@@ -444,7 +441,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             } else {
                System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>");
                frameData = null;
-               frameData = new short['\u030c'];
+               frameData = new short[780];
                this.loadImage(0);
                gameVars[10] = 0;
                gameVars[9] = gameVars[11];
@@ -487,19 +484,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
    //共通行列・定数
    static {
-      images2 = new Image['\u0004'];
-      images = new Image['\u0011'];
-      imageWidths = new short['\u0011'];
+      images2 = new Image[4];
+      images = new Image[17];
+      imageWidths = new short[17];
       backBuffer = new ScaledGraphics();
       timers = new long[5];
       scores = new int[16];
-      frameData = new short['\u030c'];
+      frameData = new short[780];
       objects = new short[60][13];
       hitboxX = new short[8];
       cellData = new short[8];
-      byteCache = new byte['Ā'];
+      byteCache = new byte[256];
       currentGraphics = null;
-      font = Font.getFont(0, 0, 8);
+      font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       commands = new Command[2];
       random = new Random();
       moveOffsets = new byte[][]{
@@ -548,7 +545,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		g.drawImage(this.images2[0], gameVars[12],
-			gameVars[13], 4 | 16);
+			gameVars[13], Graphics.LEFT | Graphics.TOP);
 		g.setClip(0, 0, gameVars[15] + 16, gameVars[16] + 16);
 		int textYOffset = (34 - gameVars[60]) / 2;
 		g.setColor(16777215);
@@ -709,7 +706,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			drawOutlinedText(backBuffer, 4, 202 + yItems - 6, "逃离");
 		}
 		g.drawImage(this.images2[0], gameVars[12],
-			gameVars[13], 4 | 16);
+			gameVars[13], Graphics.LEFT | Graphics.TOP);
 	    g.setColor(1048575);
 		g.drawScaledText("按键设置",
 			128 - this.font.stringWidth("按键设置"), 4, 20);
@@ -722,22 +719,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		g.setColor(16776960);
 		g.drawScaledText(helpLines[0],
 			gameVars[12] + 136,
-			gameVars[13] + 62 + 0 * 28 + yItems - 6, 4 | 16);
+			gameVars[13] + 62 + 0 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
 		g.drawScaledText(helpLines[1],
 			gameVars[12] + 136,
-			gameVars[13] + 62 + 1 * 28 + yItems - 6, 4 | 16);
+			gameVars[13] + 62 + 1 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
 		g.drawScaledText(helpLines[2],
 			gameVars[12] + 136,
-			gameVars[13] + 62 + 2 * 28 + yItems - 6, 4 | 16);
+			gameVars[13] + 62 + 2 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
 		g.drawScaledText(helpLines[3],
 			gameVars[12] + 136,
-			gameVars[13] + 62 + 3 * 28 + yItems - 6, 4 | 16);
+			gameVars[13] + 62 + 3 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
 		g.drawScaledText(helpLines[4],
 			gameVars[12] + 136,
-			gameVars[13] + 62 + 4 * 28 + yItems - 6, 4 | 16);
+			gameVars[13] + 62 + 4 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
 		g.drawScaledText(helpLines[5],
 			gameVars[12] + 136,
-			gameVars[13] + 62 + 5 * 28 + yItems - 6, 4 | 16);
+			gameVars[13] + 62 + 5 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
 
 		this.drawBackground(g);
 		g.setColor(16777215);
@@ -866,7 +863,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		g.drawImage(this.images2[0], gameVars[12],
-			gameVars[13], 4 | 16);
+			gameVars[13], Graphics.LEFT | Graphics.TOP);
 		g.setColor(16777215);
 		g.drawScaledText("帮助",
 			128 - this.font.stringWidth("帮助"), 4, 20);
@@ -1044,7 +1041,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    if(gameVars[11] == 5)
 	    {
 	     g.setClip(0, 0, 256, 256);
-	     g.drawImage(images2[0], gameVars[12], gameVars[13], 4|16);
+	     g.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
 	     // animation frame offset while the sprite walks in
 	     int fly = 0;
 	     // The intro states run 0, 1, 9, 4. The tile frame drawn is the state number plus fly, so
@@ -1177,7 +1174,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			 if(gameVars[22]>i)
 			 {
 			  g.setClip(gameVars[12], gameVars[13]+(i*24), 256, (gameVars[22]-i)*4);
-			  g.drawImage(images2[0], gameVars[12], gameVars[13], 4|16);
+			  g.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
 			 }
 			 gameVars[22]++;
 			 // After 17 frames the full image is drawn and input is accepted.
@@ -1188,7 +1185,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			 }
 			}else
 			{
-			 g.drawImage(images2[0], gameVars[12], gameVars[13], 4|16);
+			 g.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
 			}
 		    g.setClip(0, 0, 256, 256);
 			g.setColor(0xffffff);
@@ -1616,16 +1613,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				// only when the scroll lies within 240 of its span. Scroll 300, for example, draws
 				// strip 1 at -60 and strip 2 at 180 from gameVars[12].
 				if (gameVars[26] < 240) {
-					g.drawImage(images2[0], gameVars[12] - gameVars[26], gameVars[14], 4 | 16);
+					g.drawImage(images2[0], gameVars[12] - gameVars[26], gameVars[14], Graphics.LEFT | Graphics.TOP);
 				}
 				if (gameVars[26] >= 0 && gameVars[26] < 480) {
-					g.drawImage(images2[1], gameVars[12] - gameVars[26] + 240, gameVars[14], 4 | 16);
+					g.drawImage(images2[1], gameVars[12] - gameVars[26] + 240, gameVars[14], Graphics.LEFT | Graphics.TOP);
 				}
 				if (gameVars[26] >= 240 && gameVars[26] < 720) {
-					g.drawImage(images2[2], gameVars[12] - gameVars[26] + 480, gameVars[14], 4 | 16);
+					g.drawImage(images2[2], gameVars[12] - gameVars[26] + 480, gameVars[14], Graphics.LEFT | Graphics.TOP);
 				}
 				if (gameVars[26] >= 480) {
-					g.drawImage(images2[3], gameVars[12] - gameVars[26] + 720, gameVars[14], 4 | 16);
+					g.drawImage(images2[3], gameVars[12] - gameVars[26] + 720, gameVars[14], Graphics.LEFT | Graphics.TOP);
 				}
 				if (gameVars[47] == 1) {
 					System.out.println("6");
@@ -5402,7 +5399,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	public void addBonus(int amount) {
-		currentTime += (long) amount;
+		currentTime += amount;
 		cheatPause = true;
 		if (cheatPause && !autoPlay) {
 			autoPlay = true;
