@@ -30,19 +30,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
    // 1:最高分 2~15:按键
    // [0] 当前分数, [1] 最高分, [2..15] 键码
    public static int[] scores;
-   public static short[] frameData;
+   public static short[] levelTiles;
    public static short[][] actors;
    // [0] 为玩家
    public static short[][] objects;
    public static short[][] spawnTable;
-   public static short[] hitboxX;
-   public static short[] cellData;
-   public static byte[] byteCache;
-   public static byte[] collisionMap;
-   public static String[] helpLines;
+   public static short[] offsetX;
+   public static short[] offsetY;
+   public static byte[] tileFlags;
+   public static byte[] damageTable;
+   public static String[] menuLabels;
    // 图片
-   public static Image[] images2;
-   public static Image[] images;
+   public static Image[] scrollBuffers;
+   public static Image[] spriteImages;
    public static short[] imageWidths;
    public static MSlug_b host;
    public static ScaledGraphics backBuffer;
@@ -61,27 +61,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
    // 可直接凭6/2/4/8/使用方向指令，也可以四方向键
    // 键位
    // 操作キー
-   private int KEY_NUM0 = 48;
-   private int KEY_NUM1 = 49;
-   private int KEY_NUM2 = 50;
-   private int KEY_NUM3 = 51;
-   private int KEY_NUM4 = 52;
-   private int KEY_NUM5 = 53;
-   private int KEY_NUM6 = 54;
-   private int KEY_NUM7 = 55;
-   private int KEY_NUM8 = 56;
-   private int KEY_NUM9 = 57;
-   private int KEY_POUND = 35;
-   private int KEY_STAR = 42;
    /**
     * Nokia FullCanvas key codes: -1 to -4 are the arrows, -5 the select key, and -6 and -7 the
     * left and right soft keys.
     */
-   private int UP = -1;
-   private int DOWN = -2;
-   private int LEFT = -3;
-   private int RIGHT = -4;
-   private int FIRE = -5;
+   private int upKey = -1;
+   private int downKey = -2;
+   private int leftKey = -3;
+   private int rightKey = -4;
+   private int fireKey = -5;
    /**
     * -6 and -7 are the FullCanvas soft-key codes, and -1..-5 are its arrow and select codes.
     */
@@ -94,8 +82,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
    public static int screenHeight = 180;
    // 界面与特殊 app
    // 帮助的滚动
-   public int aboutScroll = 0;
-   private String[] introLines = {"这是经典的战争游",
+   public int scrollIndex = 0;
+   private String[] helpLines = {"这是经典的战争游",
          "戏，在游戏里需要", "我们驾驶坦克去解",
          "救人质,消灭敌人", "在游戏当中，如果",
          "坦克防御力降为零", "就会爆炸。如果你",
@@ -138,10 +126,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
       this.musicStarted = false;
 
       for(int i = 0; i < 4; ++i) {
-         images2[i] = Image.createImage(240, 240);
+         scrollBuffers[i] = Image.createImage(240, 240);
       }
 
-      backBuffer.g = images2[0].getGraphics();
+      backBuffer.g = scrollBuffers[0].getGraphics();
       host = midlet;
       gameVars[10] = 0;
       gameVars[9] = 100;
@@ -151,36 +139,36 @@ public class GameCanvas extends FullCanvas implements Runnable {
       gameVars[13] = (short)((gameVars[16] - 240) / 2);
       gameVars[14] = (short)(gameVars[13] + 32);
       // Default key bindings
-      scores[2] = this.LEFT;
+      scores[2] = this.leftKey;
       scores[3] = 0;
-      scores[4] = this.RIGHT;
+      scores[4] = this.rightKey;
       scores[5] = 0;
-      scores[6] = this.UP;
+      scores[6] = this.upKey;
       scores[7] = 0;
-      scores[8] = this.DOWN;
+      scores[8] = this.downKey;
       scores[9] = 0;
-      scores[10] = this.KEY_POUND;
+      scores[10] = KEY_POUND;
       scores[11] = 0;
-      scores[12] = this.KEY_NUM5;
-      scores[13] = this.FIRE;
+      scores[12] = KEY_NUM5;
+      scores[13] = this.fireKey;
       scores[14] = 0;
-      scores[15] = this.KEY_STAR;
-      hitboxX[0] = 12;
-      cellData[0] = 22;
-      hitboxX[1] = -14;
-      cellData[1] = 22;
-      hitboxX[2] = -2;
-      cellData[2] = 10;
-      hitboxX[3] = 0;
-      cellData[3] = 36;
-      hitboxX[4] = 10;
-      cellData[4] = 12;
-      hitboxX[5] = -12;
-      cellData[5] = 12;
-      hitboxX[6] = 10;
-      cellData[6] = 34;
-      hitboxX[7] = -12;
-      cellData[7] = 34;
+      scores[15] = KEY_STAR;
+      offsetX[0] = 12;
+      offsetY[0] = 22;
+      offsetX[1] = -14;
+      offsetY[1] = 22;
+      offsetX[2] = -2;
+      offsetY[2] = 10;
+      offsetX[3] = 0;
+      offsetY[3] = 36;
+      offsetX[4] = 10;
+      offsetY[4] = 12;
+      offsetX[5] = -12;
+      offsetY[5] = 12;
+      offsetX[6] = 10;
+      offsetY[6] = 34;
+      offsetX[7] = -12;
+      offsetY[7] = 34;
 
       try {
          DataInputStream stream = new DataInputStream(this.getClass().getResourceAsStream("e.mb"));
@@ -198,8 +186,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
          DataInputStream damageStream = new DataInputStream(this.getClass().getResourceAsStream("dmg.bin"));
          gameVars[4] = damageStream.readShort();
          gameVars[5] = damageStream.readShort();
-         collisionMap = new byte[gameVars[4] * gameVars[5]];
-         damageStream.readFully(collisionMap);
+         damageTable = new byte[gameVars[4] * gameVars[5]];
+         damageStream.readFully(damageTable);
          damageStream.close();
          this.loadImage(4);
          this.loadImage(5);
@@ -406,8 +394,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                      && i != 14
                      && i != 11
                      && i != 15
-                     && images[i] != null) {
-                     images[i] = null;
+                     && spriteImages[i] != null) {
+                     spriteImages[i] = null;
                   }
                }
             }
@@ -440,8 +428,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
                System.out.println("<<<<<<<<<<<<<<<<<<<<<<<<<<");
             } else {
                System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>");
-               frameData = null;
-               frameData = new short[780];
+               levelTiles = null;
+               levelTiles = new short[780];
                this.loadImage(0);
                gameVars[10] = 0;
                gameVars[9] = gameVars[11];
@@ -465,8 +453,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
       painter.setColor(16777215);
       painter.drawScaledText("关于", 128 - font.stringWidth("关于"), 4, 20);
 
-      for(int line = this.aboutScroll; line <= Math.min(this.contactLines.length - 1, this.aboutScroll + 7); ++line) {
-         painter.drawScaledText(this.contactLines[line], 18, 45 + (line - this.aboutScroll) * 30, 20);
+      for(int line = this.scrollIndex; line <= Math.min(this.contactLines.length - 1, this.scrollIndex + 7); ++line) {
+         painter.drawScaledText(this.contactLines[line], 18, 45 + (line - this.scrollIndex) * 30, 20);
       }
 
       drawBackground(painter);
@@ -477,24 +465,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
          gameVars[10] = 0;
          gameVars[8] = 0;
          timers[2] = 0L;
-         this.aboutScroll = 0;
+         this.scrollIndex = 0;
       }
 
    }
 
    //共通行列・定数
    static {
-      images2 = new Image[4];
-      images = new Image[17];
+      scrollBuffers = new Image[4];
+      spriteImages = new Image[17];
       imageWidths = new short[17];
       backBuffer = new ScaledGraphics();
       timers = new long[5];
       scores = new int[16];
-      frameData = new short[780];
+      levelTiles = new short[780];
       objects = new short[60][13];
-      hitboxX = new short[8];
-      cellData = new short[8];
-      byteCache = new byte[256];
+      offsetX = new short[8];
+      offsetY = new short[8];
+      tileFlags = new byte[256];
       currentGraphics = null;
       font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       commands = new Command[2];
@@ -544,7 +532,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			this.drawTile(this.backBuffer, 0, 200, 80, 20, 24, 0);
 		}
 
-		g.drawImage(this.images2[0], gameVars[12],
+		g.drawImage(this.scrollBuffers[0], gameVars[12],
 			gameVars[13], Graphics.LEFT | Graphics.TOP);
 		g.setClip(0, 0, gameVars[15] + 16, gameVars[16] + 16);
 		int textYOffset = (34 - gameVars[60]) / 2;
@@ -586,17 +574,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		g.drawScaledText("确定", 0, (208 - this.fontHeight) * 4 / 3 - 2, 20);
 
 		// Up and down change only the sound setting, and only while item 2 is selected.
-		if (isKeyDown(UP) == 1) {
+		if (isKeyDown(upKey) == 1) {
 			timers[2] = 0;
 			if ((gameVars[11] == 2) && (++gameVars[17] > 1)) {
 				gameVars[17] = 0;
 			}
-		} else if (isKeyDown(DOWN) == 1) {
+		} else if (isKeyDown(downKey) == 1) {
 			timers[2] = 0;
 			if ((gameVars[11] == 2) && (++gameVars[17] > 1)) {
 				gameVars[17] = 0;
 			}
-		} else if (isKeyDown(LEFT) == 1) {
+		} else if (isKeyDown(leftKey) == 1) {
 			timers[2] = 0;
 			// Left and right step through items 0..5 and wrap around, so 0 goes back to 5 and 5 on
 			// to 0.
@@ -606,7 +594,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					gameVars[11] = 5;
 				}
 			}
-		} else if (isKeyDown(RIGHT) == 1) {
+		} else if (isKeyDown(rightKey) == 1) {
 			timers[2] = 0;
 			if (gameVars[11] <= 5) {
 				gameVars[11] += 1;
@@ -614,7 +602,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					gameVars[11] = 0;
 				}
 			}
-		} else if ((isKeyDown(FIRE) == 1) || (isKeyDown(selectKey) == 1)) { 
+		} else if ((isKeyDown(fireKey) == 1) || (isKeyDown(selectKey) == 1)) { 
 			timers[2] = 0;
 			if (gameVars[11] == 2) { // 音乐 & 音效
 				if (++gameVars[17] > 1) {
@@ -636,7 +624,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			} else if (gameVars[11] == 4) {
 				gameVars[10] = 0;
 				gameVars[9] = 50;
-				this.aboutScroll = 0;
+				this.scrollIndex = 0;
 				stopMusic();
 			} else if (gameVars[11] == 5) {
 				gameVars[10] = 0;
@@ -661,24 +649,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if (gameVars[10] == 0) {
 			gameVars[20] = 0;
 			gameVars[10] = 1;
-			helpLines = new String[6];
+			menuLabels = new String[6];
 			// The layout that binds KEY_NUM5 to scores[12] opens with column 0 selected; any other
 			// binding opens column 2.
-			if (scores[12] == this.KEY_NUM5) {
-				helpLines[0] = "← → 或 4 6 ";
-				helpLines[1] = "↑ 或 2 ";
-				helpLines[2] = "↓ 或 8 ";
-				helpLines[3] = "中键 或 5 ";
-				helpLines[4] = "　＃　";
-				helpLines[5] = "  ＊　";
+			if (scores[12] == KEY_NUM5) {
+				menuLabels[0] = "← → 或 4 6 ";
+				menuLabels[1] = "↑ 或 2 ";
+				menuLabels[2] = "↓ 或 8 ";
+				menuLabels[3] = "中键 或 5 ";
+				menuLabels[4] = "　＃　";
+				menuLabels[5] = "  ＊　";
 				gameVars[11] = 0;
 			} else {
-				helpLines[0] = "← → 或 4 6 ";
-				helpLines[1] = "↑ 或 2 ";
-				helpLines[2] = "↓ 或 8 ";
-				helpLines[3] = "　0　";
-				helpLines[4] = "　＃　";
-				helpLines[5] = "  ＊　";
+				menuLabels[0] = "← → 或 4 6 ";
+				menuLabels[1] = "↑ 或 2 ";
+				menuLabels[2] = "↓ 或 8 ";
+				menuLabels[3] = "　0　";
+				menuLabels[4] = "　＃　";
+				menuLabels[5] = "  ＊　";
 				gameVars[11] = 2;
 			}
 			g.setClip(0, 0, gameVars[15] + 16, gameVars[16]);
@@ -705,7 +693,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			drawOutlinedText(backBuffer, 4, 174 + yItems - 6, "跳跃");
 			drawOutlinedText(backBuffer, 4, 202 + yItems - 6, "逃离");
 		}
-		g.drawImage(this.images2[0], gameVars[12],
+		g.drawImage(this.scrollBuffers[0], gameVars[12],
 			gameVars[13], Graphics.LEFT | Graphics.TOP);
 	    g.setColor(1048575);
 		g.drawScaledText("按键设置",
@@ -717,22 +705,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			60, 29);
 		int yItems = (28 - gameVars[60]) / 2;
 		g.setColor(16776960);
-		g.drawScaledText(helpLines[0],
+		g.drawScaledText(menuLabels[0],
 			gameVars[12] + 136,
 			gameVars[13] + 62 + 0 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
-		g.drawScaledText(helpLines[1],
+		g.drawScaledText(menuLabels[1],
 			gameVars[12] + 136,
 			gameVars[13] + 62 + 1 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
-		g.drawScaledText(helpLines[2],
+		g.drawScaledText(menuLabels[2],
 			gameVars[12] + 136,
 			gameVars[13] + 62 + 2 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
-		g.drawScaledText(helpLines[3],
+		g.drawScaledText(menuLabels[3],
 			gameVars[12] + 136,
 			gameVars[13] + 62 + 3 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
-		g.drawScaledText(helpLines[4],
+		g.drawScaledText(menuLabels[4],
 			gameVars[12] + 136,
 			gameVars[13] + 62 + 4 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
-		g.drawScaledText(helpLines[5],
+		g.drawScaledText(menuLabels[5],
 			gameVars[12] + 136,
 			gameVars[13] + 62 + 5 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
 
@@ -742,7 +730,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			(176 - this.font.stringWidth("返回")) * 4 / 3, (208 - this.fontHeight) * 4 / 3 - 2, 20);
 		g.drawScaledText("保存", 0, (208 - this.fontHeight) * 4 / 3, 20);
 		if (gameVars[20] == 0) {
-			if ((isKeyDown(UP) == 1) || (isKeyDown(LEFT) == 1)) {
+			if ((isKeyDown(upKey) == 1) || (isKeyDown(leftKey) == 1)) {
 				gameVars[20] = 5;
 				// The selection only ever holds 0 or 2, one per layout column, so stepping in
 				// either direction swaps them: 0 drops to -1 and wraps to 2, and 2 drops to 1 and
@@ -754,7 +742,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					gameVars[11] = 0;
 				}
 			}
-			if ((isKeyDown(DOWN) == 1) || (isKeyDown(RIGHT) == 1)) {
+			if ((isKeyDown(downKey) == 1) || (isKeyDown(rightKey) == 1)) {
 				gameVars[20] = 5;
 				// Stepping forward also swaps: 0 becomes 1 and is pushed on to 2, while 2 becomes
 				// 3, exceeds 1 and wraps to 0.
@@ -770,47 +758,47 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// lines are rebuilt only then.
 			if (gameVars[20] == 5) {
 				if (gameVars[11] == 0) {
-					helpLines[0] = "← → 或 4 6";
-					helpLines[1] = "↑ 或 2 ";
-					helpLines[2] = "↓ 或 8 ";
-					helpLines[3] = "中键 或 5 ";
-					helpLines[4] = "　＃　";
-					helpLines[5] = "  ＊　";
+					menuLabels[0] = "← → 或 4 6";
+					menuLabels[1] = "↑ 或 2 ";
+					menuLabels[2] = "↓ 或 8 ";
+					menuLabels[3] = "中键 或 5 ";
+					menuLabels[4] = "　＃　";
+					menuLabels[5] = "  ＊　";
 				} else if (gameVars[11] == 2) {
-					helpLines[0] = "← → 或 4 6";
-					helpLines[1] = "↑ 或 2 ";
-					helpLines[2] = "↓ 或 8 ";
-					helpLines[3] = "　0　";
-					helpLines[4] = "　＃　";
-					helpLines[5] = "  ＊　";
+					menuLabels[0] = "← → 或 4 6";
+					menuLabels[1] = "↑ 或 2 ";
+					menuLabels[2] = "↓ 或 8 ";
+					menuLabels[3] = "　0　";
+					menuLabels[4] = "　＃　";
+					menuLabels[5] = "  ＊　";
 				}
 			}
 		}
-		if ((gameVars[6] == 1) || (isKeyDown(selectKey) == 1) || (isKeyDown(FIRE) == 1)) {
+		if ((gameVars[6] == 1) || (isKeyDown(selectKey) == 1) || (isKeyDown(fireKey) == 1)) {
 			if (isKeyDown(selectKey) == 1) {
 				gameVars[8] = 0;
 			}
 			timers[2] = 0;
-			helpLines = null;
+			menuLabels = null;
 			// All key slots 2..15 are cleared first, so a slot that a layout does not assign stays
 			// 0; the second layout never sets scores[13].
 			for (int i = 2; i <= 15; i++) {
 				scores[i] = 0;
 			}
 			if (gameVars[11] == 0) {
-				scores[2] = LEFT;
-				scores[4] = RIGHT;
-				scores[6] = UP;
-				scores[8] = DOWN;
+				scores[2] = leftKey;
+				scores[4] = rightKey;
+				scores[6] = upKey;
+				scores[8] = downKey;
 				scores[12] = KEY_NUM5;
 				scores[10] = KEY_POUND;
 				scores[15] = KEY_STAR;
-				scores[13] = FIRE;
+				scores[13] = fireKey;
 			} else if (gameVars[11] == 2) {
-				scores[2] = LEFT;
-				scores[4] = RIGHT;
-				scores[6] = UP;
-				scores[8] = DOWN;
+				scores[2] = leftKey;
+				scores[4] = rightKey;
+				scores[6] = upKey;
+				scores[8] = downKey;
 				scores[12] = KEY_NUM0;
 				scores[10] = KEY_POUND;
 				scores[15] = KEY_STAR;
@@ -826,7 +814,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		if (isKeyDown(cancelKey) == 1) {
 			gameVars[8] = 0;
 			timers[2] = 0;
-			helpLines = null;
+			menuLabels = null;
 			gameVars[11] = 1;
 			gameVars[10] = 0;
 			gameVars[9] = 1;
@@ -862,30 +850,30 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			backBuffer.fillRect(0, 0, 256, 32);
 		}
 
-		g.drawImage(this.images2[0], gameVars[12],
+		g.drawImage(this.scrollBuffers[0], gameVars[12],
 			gameVars[13], Graphics.LEFT | Graphics.TOP);
 		g.setColor(16777215);
 		g.drawScaledText("帮助",
 			128 - this.font.stringWidth("帮助"), 4, 20);
-		// At most 8 lines are shown, starting at aboutScroll.
-		for (int i = this.aboutScroll; i <= Math
-			.min(introLines.length - 1, this.aboutScroll + 7); i++) {
-			g.drawScaledText(introLines[i], 10, 48 + (i - this.aboutScroll) * 30, 20);
+		// At most 8 lines are shown, starting at scrollIndex.
+		for (int i = this.scrollIndex; i <= Math
+			.min(helpLines.length - 1, this.scrollIndex + 7); i++) {
+			g.drawScaledText(helpLines[i], 10, 48 + (i - this.scrollIndex) * 30, 20);
 		}
 		// 滚动条
-		int textHeight = Math.max(1, 120 / (introLines.length - 6));
+		int textHeight = Math.max(1, 120 / (helpLines.length - 6));
 		int barX = 226;
-		g.drawLine(barX, 65, barX, 62 + (introLines.length - 6) * textHeight);
-		g.fillRect(barX - 1, 65 + this.aboutScroll * textHeight,
+		g.drawLine(barX, 65, barX, 62 + (helpLines.length - 6) * textHeight);
+		g.fillRect(barX - 1, 65 + this.scrollIndex * textHeight,
 			6, textHeight);
-		if ((isKeyDown(UP) == 1) &&
-			(this.aboutScroll - 1 >= 0)) {
-			this.aboutScroll -= 1;
+		if ((isKeyDown(upKey) == 1) &&
+			(this.scrollIndex - 1 >= 0)) {
+			this.scrollIndex -= 1;
 		}
 		// Scrolling stops at length-7, the last start that still leaves 7 lines in view.
-		if ((isKeyDown(DOWN) == 1) &&
-			(this.aboutScroll + 1 < introLines.length - 6)) {
-			this.aboutScroll += 1;
+		if ((isKeyDown(downKey) == 1) &&
+			(this.scrollIndex + 1 < helpLines.length - 6)) {
+			this.scrollIndex += 1;
 		}
 
 		this.drawBackground(g);
@@ -897,7 +885,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			gameVars[10] = 0;
 			gameVars[8] = 0;
 			timers[2] = 0;
-			this.aboutScroll = 0;
+			this.scrollIndex = 0;
 			// Back on the main menu, the cursor sits on 帮助 (item 3).
 			gameVars[11] = 3;
 		}
@@ -996,17 +984,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	     {
 	      drawTile(g, 9,16,16, gameVars[12]+80, gameVars[13]+140+(gameVars[60]-16)/2, 76);
 	     }
-	     if(isKeyDown(UP)==1 || isKeyDown(DOWN)==1)
+	     if(isKeyDown(upKey)==1 || isKeyDown(downKey)==1)
 	     {
 	      timers[2] = 0;
 	      gameVars[21]++;
-	      // There are only two choices, so UP and DOWN both just toggle between 0 and 1.
+	      // There are only two choices, so upKey and downKey both just toggle between 0 and 1.
 	      if(gameVars[21]>1)
 	      {
 	       gameVars[21] = 0;
 	      }
 	     }else
-	     if(isKeyDown(this.selectKey)==1 || isKeyDown(FIRE)==1)
+	     if(isKeyDown(this.selectKey)==1 || isKeyDown(fireKey)==1)
 	     {
 	      timers[2] = 0;
 	      // Choice 0 quits the application; choice 1 goes back to sub-state 0.
@@ -1041,7 +1029,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	    if(gameVars[11] == 5)
 	    {
 	     g.setClip(0, 0, 256, 256);
-	     g.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
+	     g.drawImage(scrollBuffers[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
 	     // animation frame offset while the sprite walks in
 	     int fly = 0;
 	     // The intro states run 0, 1, 9, 4. The tile frame drawn is the state number plus fly, so
@@ -1174,7 +1162,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			 if(gameVars[22]>i)
 			 {
 			  g.setClip(gameVars[12], gameVars[13]+(i*24), 256, (gameVars[22]-i)*4);
-			  g.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
+			  g.drawImage(scrollBuffers[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
 			 }
 			 gameVars[22]++;
 			 // After 17 frames the full image is drawn and input is accepted.
@@ -1185,7 +1173,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			 }
 			}else
 			{
-			 g.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
+			 g.drawImage(scrollBuffers[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
 			}
 		    g.setClip(0, 0, 256, 256);
 			g.setColor(0xffffff);
@@ -1202,19 +1190,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				  // Must match the entry positions drawn into backBuffer above: x 24+i*8, y
 				  // 48+i*64.
 				  g.drawRect(gameVars[12]+(24+gameVars[21]*8), gameVars[13]+(48+gameVars[21]*64) , 48, 48);
-				  if(isKeyDown(UP)==1 || isKeyDown(LEFT)==1){
+				  if(isKeyDown(upKey)==1 || isKeyDown(leftKey)==1){
 					  timers[2] = 0;
 					  gameVars[21]--;
 					  if(gameVars[21]<0) gameVars[21] = gameVars[23];
 				  }
 				  {
-					  if(isKeyDown(DOWN)==1 || isKeyDown(RIGHT)==1){
+					  if(isKeyDown(downKey)==1 || isKeyDown(rightKey)==1){
 						  timers[2] = 0;
 						  gameVars[21]++;
 						  if(gameVars[21]>gameVars[23]) gameVars[21] = 0;
 					  }
 				  }
-				  if(isKeyDown(this.selectKey)==1 || isKeyDown(FIRE)==1){
+				  if(isKeyDown(this.selectKey)==1 || isKeyDown(fireKey)==1){
 					  timers[2] = 0;
 					  gameVars[22] = 0;
 					  gameVars[11] = 2;
@@ -1613,16 +1601,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				// only when the scroll lies within 240 of its span. Scroll 300, for example, draws
 				// strip 1 at -60 and strip 2 at 180 from gameVars[12].
 				if (gameVars[26] < 240) {
-					g.drawImage(images2[0], gameVars[12] - gameVars[26], gameVars[14], Graphics.LEFT | Graphics.TOP);
+					g.drawImage(scrollBuffers[0], gameVars[12] - gameVars[26], gameVars[14], Graphics.LEFT | Graphics.TOP);
 				}
 				if (gameVars[26] >= 0 && gameVars[26] < 480) {
-					g.drawImage(images2[1], gameVars[12] - gameVars[26] + 240, gameVars[14], Graphics.LEFT | Graphics.TOP);
+					g.drawImage(scrollBuffers[1], gameVars[12] - gameVars[26] + 240, gameVars[14], Graphics.LEFT | Graphics.TOP);
 				}
 				if (gameVars[26] >= 240 && gameVars[26] < 720) {
-					g.drawImage(images2[2], gameVars[12] - gameVars[26] + 480, gameVars[14], Graphics.LEFT | Graphics.TOP);
+					g.drawImage(scrollBuffers[2], gameVars[12] - gameVars[26] + 480, gameVars[14], Graphics.LEFT | Graphics.TOP);
 				}
 				if (gameVars[26] >= 480) {
-					g.drawImage(images2[3], gameVars[12] - gameVars[26] + 720, gameVars[14], Graphics.LEFT | Graphics.TOP);
+					g.drawImage(scrollBuffers[3], gameVars[12] - gameVars[26] + 720, gameVars[14], Graphics.LEFT | Graphics.TOP);
 				}
 				if (gameVars[47] == 1) {
 					System.out.println("6");
@@ -1635,7 +1623,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					else {
 						drawTile(g, 9, 16, 16, gameVars[12] + 80, gameVars[13] + 160 + (gameVars[60] - 16) / 2, 76);
 					}
-					if (isKeyDown(UP) == 1 || isKeyDown(DOWN) == 1) {
+					if (isKeyDown(upKey) == 1 || isKeyDown(downKey) == 1) {
 						timers[2] = 0L;
 						gameVars[21]++;
 						if (gameVars[21] > 1) {
@@ -1643,7 +1631,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						}
 						return;
 					}
-					if (isKeyDown(FIRE) == 1) {
+					if (isKeyDown(fireKey) == 1) {
 						if (gameVars[21] == 0) {
 							stopMusic();
 							gameVars[10] = 0;
@@ -1774,7 +1762,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 								drawTileClamped(g, actors[0][6] + sheetOffset, actors[0][2], actors[0][3], objects[0][2], objects[0][3], actors[0][7] + frame);
 							}
 							if (gameVars[33] == 1) {
-								drawTileClamped(g, 4, 16, 16, objects[0][2] + hitboxX[gameVars[45]], objects[0][3] + cellData[gameVars[45]], 227 + gameVars[45]);
+								drawTileClamped(g, 4, 16, 16, objects[0][2] + offsetX[gameVars[45]], objects[0][3] + offsetY[gameVars[45]], 227 + gameVars[45]);
 							}
 						}
 						// This counter sits inside the per-object loop, so it advances 59 times
@@ -2012,7 +2000,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 									}
 								}
 								else {
-									spawnObject(objects[0][2] + hitboxX[gameVars[45]] + shotX, objects[0][3] + cellData[gameVars[45]] + shotY, 21 + gameVars[45]);
+									spawnObject(objects[0][2] + offsetX[gameVars[45]] + shotX, objects[0][3] + offsetY[gameVars[45]] + shotY, 21 + gameVars[45]);
 								}
 							}
 						}
@@ -2233,11 +2221,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 									if (sampleCell(objects[0][3] + 8, objects[0][2] + actors[0][2] - 4) != 1 && sampleCell(objects[0][3] + 16, objects[0][2] + actors[0][2] - 4) != 1 && sampleCell(objects[0][3] + actors[0][3] - 16, objects[0][2] + actors[0][2] - 4) != 1 && sampleCell(objects[0][3] + actors[0][3] - 1, objects[0][2] + actors[0][2] - 4) != 1) {
 										int other = findCollidingObject(0);
 										// Object 38 never blocks sideways. On foot, an object only
-										// blocks when column 1 of its collisionMap row is zero or
+										// blocks when column 1 of its damageTable row is zero or
 										// negative; the row is actors[type][9] and the row width
 										// is gameVars[5]. In the vehicle every other object
 										// blocks.
-										if (other > 0 && objects[other][0] != 38 && objects[0][2] + actors[0][2] < objects[other][2] + actors[objects[other][0]][2] - gameVars[26] && (gameVars[33] != 0 || collisionMap[actors[objects[other][0]][9] * gameVars[5] + 1] <= 0)) {
+										if (other > 0 && objects[other][0] != 38 && objects[0][2] + actors[0][2] < objects[other][2] + actors[objects[other][0]][2] - gameVars[26] && (gameVars[33] != 0 || damageTable[actors[objects[other][0]][9] * gameVars[5] + 1] <= 0)) {
 											objects[0][2] = (short)(objects[other][2] - gameVars[26] - actors[0][2]);
 										}
 									}
@@ -2320,7 +2308,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 								}
 								else {
 									int other = findCollidingObject(0);
-									if (other > 0 && objects[other][0] != 38 && objects[0][2] > objects[other][2] - gameVars[26] && (gameVars[33] != 0 || collisionMap[actors[objects[other][0]][9] * gameVars[5] + 1] <= 0)) {
+									if (other > 0 && objects[other][0] != 38 && objects[0][2] > objects[other][2] - gameVars[26] && (gameVars[33] != 0 || damageTable[actors[objects[other][0]][9] * gameVars[5] + 1] <= 0)) {
 										objects[0][2] = (short)(objects[other][2] - gameVars[26] + actors[objects[other][0]][2]);
 									}
 								}
@@ -2400,7 +2388,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							hit = 1;
 						}
 						int other = findCollidingObject(0);
-						if (other != 0 && objects[0][3] + 8 > objects[other][3] - gameVars[27] && objects[other][0] != 38 && (gameVars[33] != 0 || collisionMap[actors[objects[other][0]][9] * gameVars[5] + 1] <= 0)) {
+						if (other != 0 && objects[0][3] + 8 > objects[other][3] - gameVars[27] && objects[other][0] != 38 && (gameVars[33] != 0 || damageTable[actors[objects[other][0]][9] * gameVars[5] + 1] <= 0)) {
 							objects[0][3] = (short)(objects[other][3] - gameVars[27] + actors[objects[other][0]][3] - 8);
 							hit = 2;
 						}
@@ -2456,7 +2444,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 								if (gameVars[33] != 0) {
 									hit = 1;
 								}
-								else if (collisionMap[actors[objects[other][0]][9] * gameVars[5] + 1] <= 0) {
+								else if (damageTable[actors[objects[other][0]][9] * gameVars[5] + 1] <= 0) {
 									hit = 1;
 								}
 								else {
@@ -2557,8 +2545,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						gameVars[37]--;
 					}
 					// The aim angle wraps into 0 to 39, so -2 becomes 38. Each band of 5 maps to
-					// one of eight directions in gameVars[45]. That direction indexes shipX,
-					// cellData and vehicle shot types 21 to 28.
+					// one of eight directions in gameVars[45]. That direction indexes offsetX,
+					// offsetY and vehicle shot types 21 to 28.
 					if (gameVars[33] == 1) {
 						if (gameVars[46] < 0) {
 							gameVars[46] += 40;
@@ -2638,11 +2626,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							}
 						}
 					}
-					// Once gameVars[43] starts, the game waits 50 frames, or 10 if FIRE is
+					// Once gameVars[43] starts, the game waits 50 frames, or 10 if fireKey is
 					// pressed. It then spends a life, or leaves play when none are left.
 					if (gameVars[43] > 0) {
 						gameVars[43]++;
-						if (gameVars[43] > 50 || (gameVars[43] > 10 && isKeyDown(FIRE) == 1)) {
+						if (gameVars[43] > 50 || (gameVars[43] > 10 && isKeyDown(fireKey) == 1)) {
 							if (gameVars[19] > 0) {
 								gameVars[19]--;
 								gameVars[10] = 0;
@@ -2796,14 +2784,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // Band i starts at y = i * 24 and grows 4 px per frame once gameVars[10] passes i. At
             // gameVars[10] = 15, band 0 is 60 px tall and band 14 is 4 px tall.
             graphics.setClip(gameVars[12], gameVars[13] + i * 24, 240, (gameVars[10] - i) * 4);
-            graphics.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(scrollBuffers[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
           }
         }
         gameVars[10]++;
       } else {
         graphics.setClip(0, 0, gameVars[15] + 16, gameVars[16] + 16);
         if (gameVars[21] == 0) {
-          graphics.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
+          graphics.drawImage(scrollBuffers[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
           if (objects[0][7] < moveOffsets[5].length - 1) {
             objects[0][7]++;
           } else {
@@ -2827,7 +2815,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             gameVars[24]--;
           }
         } else if (gameVars[21] == 1) {
-          graphics.drawImage(images2[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
+          graphics.drawImage(scrollBuffers[0], gameVars[12], gameVars[13], Graphics.LEFT | Graphics.TOP);
           // 一つだけ星を瞬かせる
           int hidden = randomInt(10) + 10;
           graphics.setColor(0xFFFFFF);
@@ -2885,9 +2873,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
             graphics.setColor(0xFFFFFF);
             graphics.fillRect(gameVars[12] + 120, gameVars[13] + 104, 2, 2);
           }
-          // Leaving the sky scene needs the sprite in place, and either 51000 ms elapsed or FIRE
+          // Leaving the sky scene needs the sprite in place, and either 51000 ms elapsed or fireKey
           // pressed.
-          if (objects[25][2] + 16 > 120 && (timers[4] >= 51000L || isKeyDown(FIRE) == 1)) {
+          if (objects[25][2] + 16 > 120 && (timers[4] >= 51000L || isKeyDown(fireKey) == 1)) {
             gameVars[21] = 2;
             gameVars[22] = 0;
             timers[3] = 0L;
@@ -2932,20 +2920,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
     try {
       // Dropping the old references first lets those images be collected before the new ones are
       // allocated.
-      images[3] = null;
-      images[8] = null;
+      spriteImages[3] = null;
+      spriteImages[8] = null;
 
-      images[2] = Image.createImage("/1.png");
+      spriteImages[2] = Image.createImage("/1.png");
       // The stored width is 4/3 of the image width, e.g. 120 -> 160.
-      imageWidths[2] = (short)(images[2].getWidth() * 4 / 3);
+      imageWidths[2] = (short)(spriteImages[2].getWidth() * 4 / 3);
 
-      images[3] = Image.createImage("/end.png");
-      imageWidths[3] = (short)(images[3].getWidth() * 4 / 3);
+      spriteImages[3] = Image.createImage("/end.png");
+      imageWidths[3] = (short)(spriteImages[3].getWidth() * 4 / 3);
 
       // A name without a leading slash resolves relative to this class's package, unlike "/1.png".
       InputStream inputStream = getClass().getResourceAsStream("m0.m");
-      frameData = null;
-      frameData = new short[2340];
+      levelTiles = null;
+      levelTiles = new short[2340];
 
       for(int i=0; i < 2340; i++) {
         // 符号なしバイトとして読む
@@ -2953,7 +2941,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if(r < 0) {
           r += 256;
         }
-        frameData[i] = (short)r;
+        levelTiles[i] = (short)r;
       }
       inputStream.close();
       inputStream = null;
@@ -2968,7 +2956,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
           // 16 is gameVars[24] * 15, so stage 8 takes columns 120..134. index wraps after 15 hits,
           // so each row fills chips[i*15 .. i*15+14].
           if(j >= gameVars[24] * 240 / 16 && j < gameVars[24] * 240 / 16 + 15) {
-            chips[i * 15 + index] = frameData[i * 180 + j];
+            chips[i * 15 + index] = levelTiles[i * 180 + j];
             index++;
             if(index >= 15)
               index = 0;
@@ -3005,18 +2993,18 @@ public class GameCanvas extends FullCanvas implements Runnable {
     InputStream inputStream;
 
     try {
-      // Only stage 5 reloads frameData. Other stages draw from whatever frameData already holds.
+      // Only stage 5 reloads levelTiles. Other stages draw from whatever levelTiles already holds.
       if(gameVars[24] == 5) {
         inputStream = getClass().getResourceAsStream("end.m");
-        frameData = null;
-        frameData = new short[2340];
+        levelTiles = null;
+        levelTiles = new short[2340];
         for(int i=0; i < 2340; i++) {
           // 符号なしバイトとして読む
           int r = (byte)inputStream.read();
           if(r < 0) {
             r += 256;
           }
-          frameData[i] = (short)r;
+          levelTiles[i] = (short)r;
         }
         inputStream.close();
         inputStream = null;
@@ -3027,7 +3015,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
       for(int i = 0; i < 13; i++) {
         for(int j = 0; j < 180; j++) {
           if(j >= gameVars[24] * 240 / 16 && j < gameVars[24] * 240 / 16 + 15) {
-            pTile[i * 15 + Targetx] = frameData[i * 180 + j];
+            pTile[i * 15 + Targetx] = levelTiles[i * 180 + j];
             Targetx++;
             if(Targetx >= 15)
               Targetx = 0;
@@ -3140,28 +3128,28 @@ public class GameCanvas extends FullCanvas implements Runnable {
       inputStream = getClass().getResourceAsStream("idou" + gameVars[24] + ".i");
 
       // This table has one entry for every possible chip byte 0..255, because sampleCell indexes
-      // it with frameData values that were read as unsigned bytes.
+      // it with levelTiles values that were read as unsigned bytes.
       for(int h=0; h<256; h++) {
-        byteCache[h] = (byte)inputStream.read();
+        tileFlags[h] = (byte)inputStream.read();
       }
       inputStream.close();
       inputStream = null;
 
       // 13行×60列を切り出す
       int cntIX=0;
-      // getGraphics works only on mutable images, so images2[0..3] must have been created with a
+      // getGraphics works only on mutable spriteImages, so scrollBuffers[0..3] must have been created with a
       // width and height.
-      Graphics sx = images2[0].getGraphics();
-      Graphics sy = images2[1].getGraphics();
-      Graphics sz = images2[2].getGraphics();
-      Graphics sw = images2[3].getGraphics();
+      Graphics sx = scrollBuffers[0].getGraphics();
+      Graphics sy = scrollBuffers[1].getGraphics();
+      Graphics sz = scrollBuffers[2].getGraphics();
+      Graphics sw = scrollBuffers[3].getGraphics();
       for (int i = 0; i < 13; i++) {
         for (int j = 0; j < 180; j++)
         {
           // gameVars[25] * 240 / 16 * 4 is gameVars[25] * 60, so window 1 copies columns 60..119
-          // into frameData with a row stride of 60.
+          // into levelTiles with a row stride of 60.
           if ((j >= gameVars[25] * 240 / 16 * 4) && (j < gameVars[25] * 240 / 16 * 4 + 60)) {
-            frameData[i * 60 + cntIX] = levelData[i * 180 + j];
+            levelTiles[i * 60 + cntIX] = levelData[i * 180 + j];
             cntIX++;
             if (cntIX >= 60)
             {
@@ -3175,16 +3163,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
         for (int k = 14; k >= 0; k--) {
           // Each of the four images holds 15 columns (240 px). Subtracting 240, 480 or 720 shifts
           // columns 15, 30 and 45 to x = 0 of their image.
-          drawTileScaled(sx,gameVars[24]+1,16,16,k * 16,j * 16,frameData[j*gameVars[28]/16+k]);
+          drawTileScaled(sx,gameVars[24]+1,16,16,k * 16,j * 16,levelTiles[j*gameVars[28]/16+k]);
         }
         for (int k = 29; k >= 15; k--) {
-          drawTileScaled(sy,gameVars[24]+1,16,16,k * 16-240,j*16,frameData[j*gameVars[28]/16+k]);
+          drawTileScaled(sy,gameVars[24]+1,16,16,k * 16-240,j*16,levelTiles[j*gameVars[28]/16+k]);
         }
         for (int k = 44; k >= 30; k--) {
-          drawTileScaled(sz,gameVars[24]+1,16,16,k * 16-480,j*16,frameData[j*gameVars[28]/16+k]);
+          drawTileScaled(sz,gameVars[24]+1,16,16,k * 16-480,j*16,levelTiles[j*gameVars[28]/16+k]);
         }
         for (int k = 59; k >= 45; k--) {
-          drawTileScaled(sw,gameVars[24]+1,16,16,k * 16-720,j*16,frameData[j*gameVars[28]/16+k]);
+          drawTileScaled(sw,gameVars[24]+1,16,16,k * 16-720,j*16,levelTiles[j*gameVars[28]/16+k]);
         }
       }
       sx = null;
@@ -3205,13 +3193,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
     if(fieldY < 0 || fieldY >= gameVars[28]) {
       result = 1;
     }  else if(fieldX < 0) {
-      result = byteCache[frameData[fieldY / 16]];
+      result = tileFlags[levelTiles[fieldY / 16]];
     } else if(fieldX >= gameVars[29]) {
       result = 0;
     } else {
       // This evaluates left to right as ((fieldX / 16) * gameVars[28]) / 16 + fieldY / 16.
       int fieldIndex = fieldX / 16 * gameVars[28] / 16 + (fieldY / 16);
-      result = byteCache[frameData[fieldIndex]];
+      result = tileFlags[levelTiles[fieldIndex]];
     }
 
     return result;
@@ -3226,7 +3214,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
       result = 0;
     } else {
       int fieldIndex = x / 16 * gameVars[28] / 16 + (y / 16);
-      result = byteCache[frameData[fieldIndex]];
+      result = tileFlags[levelTiles[fieldIndex]];
     }
 
     return result;
@@ -3273,13 +3261,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
             gameVars[52] = 0;
         }
 
-        if((actors[objects[slot][0]][22] & 1<<14) != 0 && collisionMap[actors[objects[slot][0]][9] * gameVars[5] + 10] != 0) {
+        if((actors[objects[slot][0]][22] & 1<<14) != 0 && damageTable[actors[objects[slot][0]][9] * gameVars[5] + 10] != 0) {
         }
 
-        // Hit points are re-read only when the collisionMap row changes. A value of 1 stays 1 and
+        // Hit points are re-read only when the damageTable row changes. A value of 1 stays 1 and
         // anything else is multiplied by 10, so 3 becomes 30.
         if(actors[objects[slot][0]][9] != actors[target][9]) {
-            objects[slot][4] =(short) collisionMap[actors[target][9] * gameVars[5] + 0];
+            objects[slot][4] =(short) damageTable[actors[target][9] * gameVars[5] + 0];
             if(objects[slot][4] != 1) {
                 objects[slot][4] *= 10;
             }
@@ -3344,7 +3332,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if(childType == 41) {
             childType += randomInt(7);
         }
-        if(gameVars[44] > 0 && collisionMap[actors[childType][9] * gameVars[5] + 1] > 0) {
+        if(gameVars[44] > 0 && damageTable[actors[childType][9] * gameVars[5] + 1] > 0) {
             return;
         }
         if(childType == 0) {
@@ -3368,7 +3356,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         objects[nextSlot][2] =(short) (objects[parent][2] + actors[childType][4]);
         objects[nextSlot][3] =(short) (objects[parent][3] + actors[childType][5]);
 
-        int hitPoints = collisionMap[actors[childType][9] * gameVars[5] + 0];
+        int hitPoints = damageTable[actors[childType][9] * gameVars[5] + 0];
         if(hitPoints > 1) {
             hitPoints *= 10;
         }
@@ -3403,7 +3391,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
                 objects[nextSlot][12] =(short) 1;
             }
         }
-        if((actors[childType][22] & 1<<15) != 0 && collisionMap[actors[childType][9] * gameVars[5] + 11] != 0) {
+        if((actors[childType][22] & 1<<15) != 0 && damageTable[actors[childType][9] * gameVars[5] + 11] != 0) {
         }
         // Spawning recurses down the chain until a type has no child type or no free slot is left.
         if(actors[childType][21] != 0) {
@@ -3431,7 +3419,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         objects[nextSlot][2] =(short) x;
         objects[nextSlot][3] =(short) y;
 
-        int hitPoints = collisionMap[actors[type][9] * gameVars[5] + 0];
+        int hitPoints = damageTable[actors[type][9] * gameVars[5] + 0];
         if(hitPoints > 1) {
             hitPoints *= 10;
         }
@@ -4371,10 +4359,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							}
 
 							// damageRoll first holds a column (3 to 8, by shot type band) and is
-							// then replaced by the cell in the target's row of collisionMap,
+							// then replaced by the cell in the target's row of damageTable,
 							// gameVars[5] wide. Example: objAnim 15 gives column 6, and with row 2
-							// and gameVars[5] = 10 it reads collisionMap[26].
-							damageRoll = collisionMap[actors[objects[j][0]][9]
+							// and gameVars[5] = 10 it reads damageTable[26].
+							damageRoll = damageTable[actors[objects[j][0]][9]
 
 							* gameVars[5] + damageRoll];
 
@@ -4398,7 +4386,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 								if ((useSwitch & 2) == 0) {
 
-									killPoints = collisionMap[actors[objects[j][0]][9]
+									killPoints = damageTable[actors[objects[j][0]][9]
 
 									* gameVars[5] + 9];
 
@@ -4408,11 +4396,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 							if (objects[j][4] <= 0) {
 
-								killPoints = collisionMap[actors[objects[j][0]][9]
+								killPoints = damageTable[actors[objects[j][0]][9]
 
 								* gameVars[5] + 9];
 
-								int toSpawn = collisionMap[actors[objects[j][0]][9]
+								int toSpawn = damageTable[actors[objects[j][0]][9]
 
 								* gameVars[5] + 2];
 
@@ -4541,7 +4529,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				if (overlaps(0, objIndex) == 1) {
 
-					int toSpawn = collisionMap[actors[objAnim][9] * gameVars[5]
+					int toSpawn = damageTable[actors[objAnim][9] * gameVars[5]
 
 					+ 2] * 10;
 
@@ -4651,7 +4639,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					&& (useSwitch & 1) == 0) {
 
-						if (collisionMap[actors[objAnim][9] * gameVars[5] + 9] == 1
+						if (damageTable[actors[objAnim][9] * gameVars[5] + 9] == 1
 
 						&& objects[objIndex][3] + objHeight == objects[0][3]
 
@@ -4661,7 +4649,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 								objects[objIndex][4] = 0;
 
-								int toSpawn = collisionMap[actors[objects[objIndex][0]][9]
+								int toSpawn = damageTable[actors[objects[objIndex][0]][9]
 
 								* gameVars[5] + 2];
 
@@ -4716,7 +4704,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					} else {
 
-						int hitDamage = collisionMap[actors[objAnim][9]
+						int hitDamage = damageTable[actors[objAnim][9]
 
 						* gameVars[5] + 1];
 
@@ -5334,7 +5322,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					// Each actor type's record in typeData is gameVars[5] bytes long. A hit point
 					// value above 1 is multiplied by ten (3 → 30), while 0 and 1 are kept as they
 					// are.
-					int hitPoints = collisionMap[actors[objects[slot][0]][9] * gameVars[5] + 0];
+					int hitPoints = damageTable[actors[objects[slot][0]][9] * gameVars[5] + 0];
 					if (hitPoints > 1) {
 						hitPoints *= 10;
 					}
@@ -5364,15 +5352,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	public final void loadImage(int index) {
 		try {
-			images[index] = Image.createImage("/" + index + ".png");
+			spriteImages[index] = Image.createImage("/" + index + ".png");
 			// The stored width is 4/3 of the pixel width, e.g. 60 → 80. The tile code does its
 			// frame math with this value.
-			imageWidths[index] = (short) (images[index].getWidth() * 4 / 3);
+			imageWidths[index] = (short) (spriteImages[index].getWidth() * 4 / 3);
 			// An index of 9 or more also loads index + 4 (9 → 13), so the index must stay at 12 or
 			// below to fit the 17 slots. A failed load keeps the previous image.
 			if (index >= 9) {
-				images[index + 4] = Image.createImage("/" + (index + 4) + ".png");
-				imageWidths[index + 4] = (short) (images[index + 4].getWidth() * 4 / 3);
+				spriteImages[index + 4] = Image.createImage("/" + (index + 4) + ".png");
+				imageWidths[index + 4] = (short) (spriteImages[index + 4].getWidth() * 4 / 3);
 			}
 		} catch (Exception e) {
 		}
@@ -5383,7 +5371,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			return 0;
 		}
 		// Key codes are negative, and a long shift uses only the low six bits of its count, so
-		// FIRE (-5) maps to bit 59 and UP (-1) maps to bit 63.
+		// fireKey (-5) maps to bit 59 and upKey (-1) maps to bit 63.
 		return (timers[2] & (1L << keyCode)) != 0 ? 1 : 0;
 	}
 
@@ -5579,7 +5567,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	public void handlePauseMenu(int key) {
-		if (menuState == 1 && (key == selectKey || key == FIRE)) {
+		if (menuState == 1 && (key == selectKey || key == fireKey)) {
 			switch (deadState) {
 			case 0:
 				menuState = 0;
@@ -5606,7 +5594,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				gameVars[11] = 0;
 				gameVars[10] = 0;
 				timers[2] = 0L;
-				aboutScroll = 0;
+				scrollIndex = 0;
 				menuState = 0;
 				deadState = 0;
 				loadImage(0);
@@ -5666,10 +5654,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// The cursor wraps within 0..2 for menus 1 and 3, and within 0..1 for menu 2. The same
 			// key is then passed to the handler, which reacts only to select, cancel or fire.
 			if (menuState == 1 || menuState == 3) {
-				if (keyCode == UP) {
+				if (keyCode == upKey) {
 					deadState--;
 				}
-				if (keyCode == DOWN) {
+				if (keyCode == downKey) {
 					deadState++;
 				}
 
@@ -5682,10 +5670,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 			} else if (menuState == 2) {
 
-				if (keyCode == UP) {
+				if (keyCode == upKey) {
 					deadState--;
 				}
-				if (keyCode == DOWN) {
+				if (keyCode == downKey) {
 					deadState++;
 				}
 
@@ -5711,10 +5699,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		if (gameVars[9] == 101) {
-			if (keyCode == UP) {
+			if (keyCode == upKey) {
 				menuCursor--;
 			}
-			if (keyCode == DOWN) {
+			if (keyCode == downKey) {
 				menuCursor++;
 			}
 			if (menuCursor > 1) {
@@ -5723,12 +5711,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if (menuCursor < 0) {
 				menuCursor = 1;
 			}
-			if ((keyCode == selectKey || keyCode == FIRE) && menuCursor == 0) {
+			if ((keyCode == selectKey || keyCode == fireKey) && menuCursor == 0) {
 				gameVars[9] = 0;
 				stopMusic();
 				stopGame();
 			}
-			if ((keyCode == selectKey || keyCode == FIRE) && menuCursor == 1) {
+			if ((keyCode == selectKey || keyCode == fireKey) && menuCursor == 1) {
 				gameVars[9] = 1;
 				gameVars[11] = 0;
 			}
@@ -5751,7 +5739,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			int srcX, int srcY) {
 		try {
 			context.setClip(x, y, width, height);
-			context.drawImage(images[imageIndex], x - srcX, y - srcY, Graphics.LEFT | Graphics.TOP);
+			context.drawImage(spriteImages[imageIndex], x - srcX, y - srcY, Graphics.LEFT | Graphics.TOP);
 
 		} catch (Exception e) {
 		}
@@ -5761,7 +5749,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			int srcX, int srcY) {
 		try {
 			context.setClip(x, y, width, height);
-			context.drawImage(images[imageIndex], x - srcX, y - srcY, Graphics.LEFT | Graphics.TOP);
+			context.drawImage(spriteImages[imageIndex], x - srcX, y - srcY, Graphics.LEFT | Graphics.TOP);
 		} catch (Exception e) {
 		}
 	}
@@ -5788,7 +5776,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			}
 
 			context.setClip(x, y, width, height);
-			context.drawImage(images[imageIndex], x - srcX, y - srcY, Graphics.LEFT | Graphics.TOP);
+			context.drawImage(spriteImages[imageIndex], x - srcX, y - srcY, Graphics.LEFT | Graphics.TOP);
 		} catch (Exception e) {
 			System.out.println("GrPtn_A()\ufffdG\ufffd\ufffd\ufffd[");
 		}
@@ -5813,7 +5801,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// Multiplying before dividing keeps precision; with 180/240, x = 100 → 75.
 			context.setClip(x * screenWidth / sourceWidth, y * screenHeight / sourceHeight,
 					width * screenWidth / sourceWidth, height * screenHeight / sourceHeight);
-			context.drawImage(images[imageIndex], (x - srcX) * screenWidth / sourceWidth,
+			context.drawImage(spriteImages[imageIndex], (x - srcX) * screenWidth / sourceWidth,
 					(y - srcY) * screenHeight / sourceHeight, Graphics.LEFT | Graphics.TOP);
 		} catch (Exception e) {
 			System.out.println("GrPtn_A()\u30a8\u30e9\u30fc");
@@ -5856,7 +5844,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 			if (x + width >= 0 && x < 256 && y + height >= 0 && y < 208) {
 				context.setClip(gameVars[12] + clipX, gameVars[14] + clipY, clipWidth, clipHeight);
-				context.drawImage(images[imageIndex], gameVars[12] + x - srcX, gameVars[14] + y - srcY,
+				context.drawImage(spriteImages[imageIndex], gameVars[12] + x - srcX, gameVars[14] + y - srcY,
 						Graphics.LEFT | Graphics.TOP);
 			}
 

@@ -20,6 +20,6 @@ public interface Game {
 	/** One row per object type, read from e.mb. */
 	short[][] types();
 
-	/** levelTiles[] / frameData[]: the area's tile numbers, 60 to a row of 16-px tiles. */
+	/** levelTiles[]: the area's tile numbers, 60 to a row of 16-px tiles. */
 	short[] tiles();
 }

@@ -6,6 +6,6 @@ public class HelpAboutTest extends phone.HelpAboutJob {
 	}
 
 	protected int helpScroll() {
-		return ((MSlug_b) org.microemu.MIDletBridge.getCurrentMIDlet()).canvas.aboutScroll;
+		return ((MSlug_b) org.microemu.MIDletBridge.getCurrentMIDlet()).canvas.scrollIndex;
 	}
 }

@@ -9,5 +9,5 @@ public class UnnamedGame implements Game {
 	public int[] scores() { return GameCanvas.scores; }
 	public short[][] objects() { return GameCanvas.objects; }
 	public short[][] types() { return GameCanvas.actors; }
-	public short[] tiles() { return GameCanvas.frameData; }
+	public short[] tiles() { return GameCanvas.levelTiles; }
 }
