@@ -105,16 +105,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
    private byte dialogState = 0;
    public int frameTicks;
    public boolean visibilityChanged;
-   public static boolean cheatPause;
-   public static boolean autoPlay;
+   public static boolean invincibilityGranted;
+   public static boolean invincible;
    public static boolean levelFailed;
    public static boolean forceReset;
    public boolean keepPosition;
-   public static long cheatTimer;
-   public static long elapsedTicks;
+   public static long invincibleFrom;
+   public static long invincibleClock;
    public int bonusPoints;
-   public long startTime;
-   public long currentTime;
+   public long invincibleElapsed;
+   public long invincibleSeconds;
    public boolean deathPending;
    public int deathTimer;
    public int counter;
@@ -229,19 +229,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
       // Main loop: advance the timers and repaint about every 60 ms
       while(true) {
          try {
-            if (this.menuState == 0 && cheatPause && autoPlay) {
+            if (this.menuState == 0 && invincibilityGranted && invincible) {
                ++this.frameTicks;
                if (this.frameTicks % 16 == 0) {
-                  ++elapsedTicks;
+                  ++invincibleClock;
                }
             }
 
-            this.startTime = elapsedTicks - cheatTimer;
-            if (this.startTime > this.currentTime && cheatPause && autoPlay) {
-               cheatPause = false;
-               autoPlay = false;
-               elapsedTicks = 0L;
-               this.currentTime = 0L;
+            this.invincibleElapsed = invincibleClock - invincibleFrom;
+            if (this.invincibleElapsed > this.invincibleSeconds && invincibilityGranted && invincible) {
+               invincibilityGranted = false;
+               invincible = false;
+               invincibleClock = 0L;
+               this.invincibleSeconds = 0L;
             }
 
             this.repaint();
@@ -457,7 +457,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
          painter.drawScaledText(this.contactLines[line], 18, 45 + (line - this.scrollIndex) * 30, 20);
       }
 
-      drawBackground(painter);
+      drawSoftKeyBar(painter);
       painter.setColor(16777215);
       painter.drawScaledText("返回", (176 - font.stringWidth("返回")) * 4 / 3, (208 - this.fontHeight) * 4 / 3 - 2, 20);
       if (this.isKeyDown(this.cancelKey) == 1) {
@@ -567,7 +567,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				.stringWidth("退出"), 185, 20);
 		}
 
-		this.drawBackground(g);
+		this.drawSoftKeyBar(g);
 		g.setColor(16777215);
 		// The soft-key label sits near the bottom: for a font height of 16, (208-16)*4/3-2 gives
 		// 254.
@@ -724,7 +724,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			gameVars[12] + 136,
 			gameVars[13] + 62 + 5 * 28 + yItems - 6, Graphics.LEFT | Graphics.TOP);
 
-		this.drawBackground(g);
+		this.drawSoftKeyBar(g);
 		g.setColor(16777215);
 		g.drawScaledText("返回",
 			(176 - this.font.stringWidth("返回")) * 4 / 3, (208 - this.fontHeight) * 4 / 3 - 2, 20);
@@ -876,7 +876,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			this.scrollIndex += 1;
 		}
 
-		this.drawBackground(g);
+		this.drawSoftKeyBar(g);
 		g.setColor(16777215);
 		g.drawScaledText("返回",
 			(176 - this.font.stringWidth("返回")) * 4 / 3, (208 - this.fontHeight) * 4 / 3 - 2, 20);
@@ -935,7 +935,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	       stopMusic();
 	       g.setColor(5263440);
 	       g.fillRect(0, 0, 240, 278);
-	       loadAssets();
+	       loadEndScreen();
 	     }
 	    }
 	    g.setClip(0, 0, gameVars[15]+16, gameVars[16]+38);
@@ -1120,7 +1120,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if(gameVars[10] == 0)
 			{
 		     forceReset=true;
-		     currentTime = 0;
+		     invincibleSeconds = 0;
 			 timers[2] = 0;
 			 gameVars[10] = 1;
 			 gameVars[21] = 0;
@@ -1178,7 +1178,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    g.setClip(0, 0, 256, 256);
 			g.setColor(0xffffff);
 			g.drawScaledText("\u5173\u5361\u9009\u62e9", 128-font.stringWidth("\u5173\u5361\u9009\u62e9"), 4, 20);
-			  drawBackground(g);
+			  drawSoftKeyBar(g);
 			  g.setColor(0xffffff);
 			  // Bottom soft-key row: with a 12-pixel font, (208-12)*4/3-2 gives y 259.
 			  g.drawScaledText("\u8FD4\u56DE", (176-font.stringWidth("\u8FD4\u56DE"))*4/3
@@ -1261,15 +1261,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			g.setClip(0, 0, 256, 256);
 			g.setColorRgb(87, 91, 95);
 			g.fillRect(0, 0, 240, 320);
-		  drawBackground(g);
+		  drawSoftKeyBar(g);
 			  g.setColor(0xffffff);
 			  g.drawScaledText("\u786E\u5B9A", 0
 					  , (208-fontHeight)*4/3-2, 20);
 			  g.drawScaledText("\u6682\u505C", (128-font.stringWidth("\u6682\u505C")), 72, 20);
 			  g.drawScaledText("\u8FD4\u56DE", (128-font.stringWidth("\u6682\u505C")), 68+fontHeight+4+20
 					  , 20);
-			 if(cheatPause && autoPlay) {
-				 g.drawScaledText(new StringBuffer().append("\u65e0\u654c:").append(currentTime-startTime).toString(), ((176-font.stringWidth("\u8FD4\u56DE"))*4/3)/2, (208-fontHeight)*4/3-2, 20);
+			 if(invincibilityGranted && invincible) {
+				 g.drawScaledText(new StringBuffer().append("\u65e0\u654c:").append(invincibleSeconds-invincibleElapsed).toString(), ((176-font.stringWidth("\u8FD4\u56DE"))*4/3)/2, (208-fontHeight)*4/3-2, 20);
 			}
 			 if(gameVars[17]==1)
 			  {
@@ -1300,7 +1300,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			g.setClip(0, 0, 256, 256);
 			g.setColorRgb(87, 91, 95);
 			g.fillRect(0, 0, 240, 320);
-		  drawBackground(g);
+		  drawSoftKeyBar(g);
 			  g.setColor(0xffffff);
 			  g.drawText("重头开始", 0
 					  , 208-fontHeight-3, 20);
@@ -1325,7 +1325,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			g.setClip(0, 0, 256, 256);
 			g.setColorRgb(87, 91, 95);
 			g.fillRect(0, 0, 240, 320);
-		  drawBackground(g);
+		  drawSoftKeyBar(g);
 			  g.setColor(0xffffff);
 			  g.drawText("放弃", 0
 					  , 208-fontHeight-3, 20);
@@ -1361,7 +1361,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		    g.setClip(0, 0, 256, 256);
 			g.setColorRgb(87, 91, 95);
 			g.fillRect(0, 0, 240, 320);
-		  drawBackground(g);
+		  drawSoftKeyBar(g);
 			  g.setColor(0xffffff);
 			  g.drawScaledText("确定", 0
 					  , (208-fontHeight)*4/3-2, 20);
@@ -1386,7 +1386,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			g.setClip(0, 0, 256, 256);
 			g.setColorRgb(87, 91, 95);
 			g.fillRect(0, 0, 240, 320);
-		  drawBackground(g);
+		  drawSoftKeyBar(g);
 			  g.setColor(0xffffff);
 			  g.drawText("确定", 0
 					  , 208-fontHeight-3, 20);
@@ -1505,7 +1505,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					g.setColor(6118759);
 					g.fillRect(gameVars[12], gameVars[13], 256, 32);
 					playMusic(16 + gameVars[24], 0);
-					addBonus(5);
+					addInvincibility(5);
 				}
 				if (dialogState == 1) {
 					System.out.println("4");
@@ -1670,7 +1670,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						drawTileClamped(g, 4, 48, 32, objects[0][2] - 8, gameVars[40] * 2 - 20, 8);
 						gameVars[40] += 2;
 						try {
-							drawBackground(g);
+							drawSoftKeyBar(g);
 							g.setColor(16777215);
 							g.drawScaledText("暂停", 0, (208 - fontHeight) * 4 / 3 - 2, 20);
 						}
@@ -1875,12 +1875,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						}
 					}
 					try {
-						drawBackground(g);
+						drawSoftKeyBar(g);
 						g.setColor(16777215);
 						g.drawScaledText("暂停", 0, (208 - fontHeight) * 4 / 3 - 2, 20);
 						g.drawScaledText("选项", (176 - font.stringWidth("返回")) * 4 / 3, (208 - fontHeight) * 4 / 3 - 2, 20);
-						if (cheatPause && autoPlay) {
-							g.drawScaledText("无敌:" + (currentTime - startTime), (176 - font.stringWidth("返回")) * 4 / 3 / 2, (208 - fontHeight) * 4 / 3 - 2, 20);
+						if (invincibilityGranted && invincible) {
+							g.drawScaledText("无敌:" + (invincibleSeconds - invincibleElapsed), (176 - font.stringWidth("返回")) * 4 / 3 / 2, (208 - fontHeight) * 4 / 3 - 2, 20);
 						}
 					}
 					catch (Exception E) {
@@ -1888,10 +1888,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					}
 					if (objects[0][4] > 0 && gameVars[44] == 0) {
 						// A timer below 100 ends the attempt: with no lives left the give-up menu
-						// opens, otherwise the level restarts through resetActors. In autoPlay the
-						// frame just stops here.
+						// opens, otherwise the level restarts through resetActors. While invincible
+						// the frame just stops here.
 						if (gameVars[22] / 100 <= 0) {
-							if (!autoPlay) {
+							if (!invincible) {
 								deadState = 0;
 								if (gameVars[19] == 0) {
 									menuState = 3;
@@ -2519,15 +2519,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						objects[0][8] = 0;
 					}
 					// When the hit counter runs out after the vehicle lost all health, the level
-					// restarts. In autoPlay, key code 35 is passed to keyPressed instead.
+					// restarts. While invincible, the # key is passed to keyPressed instead.
 					if (objects[0][11] > 0) {
 						objects[0][11]--;
 						if (objects[0][11] == 0 && gameVars[33] == 1 && objects[0][4] <= 0) {
-							if (!autoPlay) {
+							if (!invincible) {
 								resetActors();
 								return;
 							}
-							keyPressed(35);
+							keyPressed(KEY_POUND);
 							return;
 						}
 					}
@@ -2747,7 +2747,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         if (gameVars[24] >= 0) {
           graphics.setColor(0);
           graphics.fillRect(0, 0, 256, 256);
-          drawStageSelect();
+          drawClosingScreen();
           objects[0][7] = 0;
           gameVars[21] = 0;
         } else {
@@ -2915,7 +2915,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
   /**
    * 終了画面用の画像と背景を読み込む。
    */
-  public void loadAssets() {
+  public void loadEndScreen() {
 
     try {
       // Dropping the old references first lets those images be collected before the new ones are
@@ -2989,7 +2989,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
   }
 
   // ステージごとの背景とスコアを描く
-  public void drawStageSelect() {
+  public void drawClosingScreen() {
     InputStream inputStream;
 
     try {
@@ -3011,24 +3011,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
       }
 
       // 13行×15列のチップ番号を切り出す
-      int Targetx=0; short[] pTile = new short[195];
+      int index=0; short[] chips = new short[195];
       for(int i = 0; i < 13; i++) {
         for(int j = 0; j < 180; j++) {
           if(j >= gameVars[24] * 240 / 16 && j < gameVars[24] * 240 / 16 + 15) {
-            pTile[i * 15 + Targetx] = levelTiles[i * 180 + j];
-            Targetx++;
-            if(Targetx >= 15)
-              Targetx = 0;
+            chips[i * 15 + index] = levelTiles[i * 180 + j];
+            index++;
+            if(index >= 15)
+              index = 0;
           }
         }
       }
       // 16ドットチップで背景を描く
       for (int j = 12; j >= 0; j--) {
         for (int k = 14; k >= 0; k--) {
-          drawTile(backBuffer,3,16,16,k*16,j*16,pTile[j*240/16+k]);
+          drawTile(backBuffer,3,16,16,k*16,j*16,chips[j*240/16+k]);
         }
       }
-      pTile = null;
+      chips = null;
 
       // 下部の情報エリア
       backBuffer.setClip(0, 0, 240, 240);
@@ -3136,7 +3136,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
       inputStream = null;
 
       // 13行×60列を切り出す
-      int cntIX=0;
+      int index=0;
       // getGraphics works only on mutable spriteImages, so scrollBuffers[0..3] must have been created with a
       // width and height.
       Graphics sx = scrollBuffers[0].getGraphics();
@@ -3149,11 +3149,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
           // gameVars[25] * 240 / 16 * 4 is gameVars[25] * 60, so window 1 copies columns 60..119
           // into levelTiles with a row stride of 60.
           if ((j >= gameVars[25] * 240 / 16 * 4) && (j < gameVars[25] * 240 / 16 * 4 + 60)) {
-            levelTiles[i * 60 + cntIX] = levelData[i * 180 + j];
-            cntIX++;
-            if (cntIX >= 60)
+            levelTiles[i * 60 + index] = levelData[i * 180 + j];
+            index++;
+            if (index >= 60)
             {
-              cntIX = 0;
+              index = 0;
             } 
           } 
         }
@@ -3184,36 +3184,37 @@ public class GameCanvas extends FullCanvas implements Runnable {
   }
 
   // 16ドット分解後のX軸Y軸をキャラ位置分オフセットしてフィールドデータを取得
-  public static int sampleCell(int x, int y) {
-    int fieldY = y + gameVars[26];
-    int fieldX = x + gameVars[27];
+  public static int sampleCell(int y, int x) {
+    int fieldX = x + gameVars[26];
+    int fieldY = y + gameVars[27];
     int result;
 
-    // Points above or below the field read as 1, and points right of it read as 0.
-    if(fieldY < 0 || fieldY >= gameVars[28]) {
+    // Points left or right of the field read as 1, points below it read as 0, and points above it
+    // read row 0.
+    if(fieldX < 0 || fieldX >= gameVars[28]) {
       result = 1;
-    }  else if(fieldX < 0) {
-      result = tileFlags[levelTiles[fieldY / 16]];
-    } else if(fieldX >= gameVars[29]) {
+    }  else if(fieldY < 0) {
+      result = tileFlags[levelTiles[fieldX / 16]];
+    } else if(fieldY >= gameVars[29]) {
       result = 0;
     } else {
-      // This evaluates left to right as ((fieldX / 16) * gameVars[28]) / 16 + fieldY / 16.
-      int fieldIndex = fieldX / 16 * gameVars[28] / 16 + (fieldY / 16);
+      // This evaluates left to right as ((fieldY / 16) * gameVars[28]) / 16 + fieldX / 16.
+      int fieldIndex = fieldY / 16 * gameVars[28] / 16 + (fieldX / 16);
       result = tileFlags[levelTiles[fieldIndex]];
     }
 
     return result;
   }
 
-  public static int sampleCellAt(int x, int y) {
+  public static int sampleCellAt(int y, int x) {
     int result;
 
-    if(y < 0 || y >= gameVars[28]) {
+    if(x < 0 || x >= gameVars[28]) {
       result = 1;
-    } else if(x < 0 || x >= gameVars[29]) {
+    } else if(y < 0 || y >= gameVars[29]) {
       result = 0;
     } else {
-      int fieldIndex = x / 16 * gameVars[28] / 16 + (y / 16);
+      int fieldIndex = y / 16 * gameVars[28] / 16 + (x / 16);
       result = tileFlags[levelTiles[fieldIndex]];
     }
 
@@ -4712,11 +4713,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 							if (overlaps(0, objIndex) == 1) {
 
-								// With gameVars[33] at 0, one touch is fatal unless autoPlay is
-								// set.
+								// With gameVars[33] at 0, one touch is fatal unless invincible.
 								if (gameVars[33] == 0) {
 
-									if (autoPlay != true) {
+									if (!invincible) {
 
 										System.out.println("deadplayer_gjx");
 
@@ -5375,7 +5375,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		return (timers[2] & (1L << keyCode)) != 0 ? 1 : 0;
 	}
 
-	private void drawBackground(ScaledGraphics context) {
+	private void drawSoftKeyBar(ScaledGraphics context) {
 		context.setClip(0, 0, 234, 293);
 		// 5263440 is 0x505050, a mid grey.
 		context.setColor(5263440);
@@ -5386,12 +5386,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 	}
 
-	public void addBonus(int amount) {
-		currentTime += amount;
-		cheatPause = true;
-		if (cheatPause && !autoPlay) {
-			autoPlay = true;
-			cheatTimer = 0L;
+	public void addInvincibility(int amount) {
+		invincibleSeconds += amount;
+		invincibilityGranted = true;
+		if (invincibilityGranted && !invincible) {
+			invincible = true;
+			invincibleFrom = 0L;
 		}
 	}
 
@@ -5411,7 +5411,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			case 2:
 				if (MSlug_b.progress.updateCount(MSlug_b.progress.index) == MSlug_b.progress.lastCount) {
 					System.out.println("ok");
-					addBonus(20);
+					addInvincibility(20);
 				}
 				break;
 			case 3:
@@ -5424,7 +5424,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						objects[0][3] -= 90;
 					}
 					levelFailed = false;
-					addBonus(5);
+					addInvincibility(5);
 					objects[0][4] = 3;
 				} else {
 					resetActors();
@@ -5437,7 +5437,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						objects[0][3] -= 90;
 					}
 					levelFailed = false;
-					addBonus(20);
+					addInvincibility(20);
 					objects[0][4] = 3;
 				} else {
 					resetActors();
@@ -5451,7 +5451,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						objects[0][3] -= 90;
 					}
 					levelFailed = false;
-					addBonus(30);
+					addInvincibility(30);
 					objects[0][4] = 3;
 				} else {
 					resetActors();
@@ -5571,11 +5571,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			switch (deadState) {
 			case 0:
 				menuState = 0;
-				if (cheatPause && !autoPlay) {
-					autoPlay = true;
-					cheatTimer = 0L;
+				if (invincibilityGranted && !invincible) {
+					invincible = true;
+					invincibleFrom = 0L;
 				}
-				System.out.println("cheat_pause = " + cheatPause);
+				System.out.println("cheat_pause = " + invincibilityGranted);
 				break;
 			case 1:
 				if (gameVars[17] == 1) {

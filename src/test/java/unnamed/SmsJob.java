@@ -64,7 +64,7 @@ public abstract class SmsJob extends GameTest {
 
 	/** In play, loses the last life to the clock and waits for the revive offer, first offer picked. */
 	protected void lastLifeLost() {
-		waitFor("the stage start's invincibility to run out", () -> !GameCanvas.autoPlay);
+		waitFor("the stage start's invincibility to run out", () -> !GameCanvas.invincible);
 		// Where losing lives and waiting for the clock lead: no lives left, the clock run out.
 		state()[19] = 0;
 		state()[22] = 0;
