@@ -3532,7 +3532,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	// Advances one object for a frame: movement, tile and object collisions, hits and behaviour triggers.
 	public void moveObject(int objIndex, int objMode) {
 
-		short objX, objY, objAnim, playerRight, playerDown, objSpeedX, objSpeedY, objWidth, objHeight, behaviorFlags, useSwitch;
+		short objX, objY, objType, playerX, playerY, objSpeedX, objSpeedY, objWidth, objHeight, behaviorFlags, aiFlags;
 
 		boolean isColliding;
 
@@ -3540,28 +3540,28 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		objY = objects[objIndex][3];
 
-		objAnim = objects[objIndex][0];
+		objType = objects[objIndex][0];
 
-		playerRight = (short) (objects[0][2] + gameVars[26]);
+		playerX = (short) (objects[0][2] + gameVars[26]);
 
-		playerDown = (short) (objects[0][3] + gameVars[27]);
+		playerY = (short) (objects[0][3] + gameVars[27]);
 
-		objSpeedX = (short) (actors[objAnim][0]);
+		objSpeedX = actors[objType][0];
 
-		objSpeedY = (short) (actors[objAnim][1]);
+		objSpeedY = actors[objType][1];
 
-		objWidth = (short) (actors[objAnim][2]);
+		objWidth = actors[objType][2];
 
-		objHeight = (short) (actors[objAnim][3]);
+		objHeight = actors[objType][3];
 
-		behaviorFlags = (short) (actors[objAnim][22]);
+		behaviorFlags = actors[objType][22];
 
-		useSwitch = (short) (actors[objAnim][23]);
+		aiFlags = actors[objType][23];
 
 		// Animation counter wraps at twice actors[8]. If actors[8] is 0 it resets every frame.
 		objects[objIndex][8]++;
 
-		if (objects[objIndex][8] >= actors[objAnim][8] * 2) {
+		if (objects[objIndex][8] >= actors[objType][8] * 2) {
 
 			objects[objIndex][8] = 0;
 
@@ -3576,9 +3576,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		// Timer [6] climbs to actors[11] and holds there until the period check below resets it.
-		if (actors[objAnim][11] != 0) {
+		if (actors[objType][11] != 0) {
 
-			if (objects[objIndex][6] < actors[objAnim][11]) {
+			if (objects[objIndex][6] < actors[objType][11]) {
 
 				objects[objIndex][6]++;
 
@@ -3717,7 +3717,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					if ((behaviorFlags & 16) != 0
 
-							&& (useSwitch & 16) == 0) {
+							&& (aiFlags & 16) == 0) {
 
 						if ((behaviorFlags & 128) != 0 && gameVars[33] == 1
 
@@ -3725,11 +3725,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 							if (objSpeedX < 0) {
 
-								objects[objIndex][2] = (short) (playerRight + 48);
+								objects[objIndex][2] = (short) (playerX + 48);
 
 							} else {
 
-								objects[objIndex][2] = (short) (playerRight - objWidth);
+								objects[objIndex][2] = (short) (playerX - objWidth);
 
 							}
 
@@ -3740,13 +3740,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 							int collisionObj;
 
 							// A result of 0 means no object, since index 0 is the player. Flag 1
-							// in useSwitch keeps the hit without snapping against the other
+							// in aiFlags keeps the hit without snapping against the other
 							// object.
 							collisionObj = findCollidingObject(objIndex);
 
 							if (collisionObj > 0) {
 
-								if ((useSwitch & 1) == 0) {
+								if ((aiFlags & 1) == 0) {
 
 									if (objSpeedX < 0) {
 
@@ -3776,12 +3776,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					// Only objects without a motion table, or with flag 256, react here. Flag 2048
 					// turns them instead of firing event 14.
-					if (actors[objAnim][10] == 0
+					if (actors[objType][10] == 0
 							|| (behaviorFlags & 256) != 0) {
 
 						if ((behaviorFlags & 2048) == 0) {
 
-							if (actors[objAnim][14] != 0) {
+							if (actors[objType][14] != 0) {
 
 								// Every triggerEvent followed by return ends this object's frame,
 								// so no later step sees the old state.
@@ -3934,7 +3934,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					if ((behaviorFlags & 16) != 0
 
-							&& (useSwitch & 16) == 0) {
+							&& (aiFlags & 16) == 0) {
 
 						int collisionObj;
 
@@ -3942,7 +3942,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 						if (collisionObj > 0) {
 
-							if ((useSwitch & 1) == 0) {
+							if ((aiFlags & 1) == 0) {
 
 								if (objSpeedY < 0) {
 
@@ -3968,9 +3968,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					objY = objects[objIndex][3];
 
-					if (actors[objAnim][10] == 0) {
+					if (actors[objType][10] == 0) {
 
-						if (actors[objAnim][14] != 0) {
+						if (actors[objType][14] != 0) {
 
 							triggerEvent(objIndex, 14);
 
@@ -3986,13 +3986,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		}
 
-		if (actors[objAnim][10] != 0) {
+		if (actors[objType][10] != 0) {
 
-			if ((actors[objAnim][23] & 2048) == 0) {
+			if ((actors[objType][23] & 2048) == 0) {
 
 				// actors[10] picks a row of moveOffsets, stepped by [7]. The step holds at the
-				// last entry, or wraps to 0 with useSwitch flag 4.
-				objects[objIndex][3] += moveOffsets[actors[objAnim][10]][objects[objIndex][7]];
+				// last entry, or wraps to 0 with aiFlags flag 4.
+				objects[objIndex][3] += moveOffsets[actors[objType][10]][objects[objIndex][7]];
 
 				objY = objects[objIndex][3];
 
@@ -4005,7 +4005,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 					checkY = 0;
 
 					// Rising or zero offsets test the top edge; falling ones test the bottom.
-					if (moveOffsets[actors[objAnim][10]][objects[objIndex][7]] > 0) {
+					if (moveOffsets[actors[objType][10]][objects[objIndex][7]] > 0) {
 
 						checkY = objHeight;
 
@@ -4077,7 +4077,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					if (obstacle != 0) {
 
-						if ((useSwitch & 1) == 0) {
+						if ((aiFlags & 1) == 0) {
 
 							if (checkY == 0) {
 
@@ -4114,9 +4114,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						if (checkY > 0) {
 
 							// Landing jumps to the last offset, so the rest of the arc is dropped.
-							objects[objIndex][7] = (short) (moveOffsets[actors[objAnim][10]].length - 1);
+							objects[objIndex][7] = (short) (moveOffsets[actors[objType][10]].length - 1);
 
-							if (actors[objAnim][12] != 0) {
+							if (actors[objType][12] != 0) {
 
 								triggerEvent(objIndex, 12);
 
@@ -4130,13 +4130,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				}
 
-				if (objects[objIndex][7] < moveOffsets[actors[objAnim][10]].length - 1) {
+				if (objects[objIndex][7] < moveOffsets[actors[objType][10]].length - 1) {
 
 					objects[objIndex][7]++;
 
 				} else {
 
-					if ((useSwitch & 4) != 0) {
+					if ((aiFlags & 4) != 0) {
 
 						objects[objIndex][7] = 0;
 
@@ -4225,7 +4225,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if (isColliding == true) {
 
 					// Actor 39 lands without firing event 14.
-					if (actors[objAnim][14] != 0 && objAnim != 39) {
+					if (actors[objType][14] != 0 && objType != 39) {
 
 						triggerEvent(objIndex, 14);
 
@@ -4240,13 +4240,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 
 		// With flag 2048, actors[10] is a frame count, not a table row.
-		if ((actors[objAnim][23] & 2048) != 0) {
+		if ((actors[objType][23] & 2048) != 0) {
 
 			objects[objIndex][7]++;
 
-			if (objects[objIndex][7] >= actors[objAnim][10]) {
+			if (objects[objIndex][7] >= actors[objType][10]) {
 
-				if (actors[objAnim][12] != 0) {
+				if (actors[objType][12] != 0) {
 
 					triggerEvent(objIndex, 12);
 
@@ -4266,17 +4266,17 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		}
 
-		// The player is riding this object: its position is rebuilt from the object's. playerRight
-		// and playerDown are refreshed too, so the distance checks below use the new position.
+		// The player is riding this object: its position is rebuilt from the object's. playerX
+		// and playerY are refreshed too, so the distance checks below use the new position.
 		if (gameVars[50] == objIndex) {
 
-			playerDown = (short) (objects[objIndex][3] - actors[0][3]);
+			playerY = (short) (objects[objIndex][3] - actors[0][3]);
 
-			objects[0][3] = (short) (playerDown - gameVars[27]);
+			objects[0][3] = (short) (playerY - gameVars[27]);
 
-			playerRight = (short) (objects[objIndex][2] + gameVars[55]);
+			playerX = (short) (objects[objIndex][2] + gameVars[55]);
 
-			objects[0][2] = (short) (playerRight - gameVars[26]);
+			objects[0][2] = (short) (playerX - gameVars[26]);
 
 		}
 
@@ -4300,10 +4300,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		&& gameVars[44] == 0) {
 
-			if ((useSwitch & 16) != 0) {
+			if ((aiFlags & 16) != 0) {
 
 				// Scans from 59 down to 1 and never hits the player. A target in cooldown is only
-				// protected from shots with useSwitch flag 2, and 512 in actors[22] makes it
+				// protected from shots with aiFlags flag 2, and 512 in actors[22] makes it
 				// immune.
 				for (int j = 59; j > 0; j--) {
 
@@ -4311,45 +4311,45 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 							&& objects[j][5] == 1
 
-							&& (objects[j][11] == 0 || (useSwitch & 2) == 0)
+							&& (objects[j][11] == 0 || (aiFlags & 2) == 0)
 
 							&& (actors[objects[j][0]][22] & 512) == 0
 
-							&& (objAnim != 39 || (actors[objects[j][0]][23] & 1) == 0)) {
+							&& (objType != 39 || (actors[objects[j][0]][23] & 1) == 0)) {
 
 						if (overlaps(objIndex, j) == 1) {
 
 							int damageRoll;
 
-							if (objAnim >= 39) {
+							if (objType >= 39) {
 
 								damageRoll = 8;
 
-							} else if (objAnim >= 37) {
+							} else if (objType >= 37) {
 
 								damageRoll = 3;
 
-							} else if (objAnim >= 29) {
+							} else if (objType >= 29) {
 
 								damageRoll = 5;
 
-							} else if (objAnim >= 21) {
+							} else if (objType >= 21) {
 
 								damageRoll = 8;
 
-							} else if (objAnim >= 17) {
+							} else if (objType >= 17) {
 
 								damageRoll = 7;
 
-							} else if (objAnim >= 13) {
+							} else if (objType >= 13) {
 
 								damageRoll = 6;
 
-							} else if (objAnim >= 9) {
+							} else if (objType >= 9) {
 
 								damageRoll = 5;
 
-							} else if (objAnim >= 5) {
+							} else if (objType >= 5) {
 
 								damageRoll = 4;
 
@@ -4361,13 +4361,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 							// damageRoll first holds a column (3 to 8, by shot type band) and is
 							// then replaced by the cell in the target's row of damageTable,
-							// gameVars[5] wide. Example: objAnim 15 gives column 6, and with row 2
+							// gameVars[5] wide. Example: objType 15 gives column 6, and with row 2
 							// and gameVars[5] = 10 it reads damageTable[26].
 							damageRoll = damageTable[actors[objects[j][0]][9]
 
 							* gameVars[5] + damageRoll];
 
-							if (objAnim == 39) {
+							if (objType == 39) {
 
 								damageRoll *= 6;
 
@@ -4385,7 +4385,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 								}
 
-								if ((useSwitch & 2) == 0) {
+								if ((aiFlags & 2) == 0) {
 
 									killPoints = damageTable[actors[objects[j][0]][9]
 
@@ -4502,7 +4502,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 							}
 
-							if (actors[objAnim][16] != 0) {
+							if (actors[objType][16] != 0) {
 
 								triggerEvent(objIndex, 16);
 
@@ -4510,9 +4510,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 							}
 
-							// Without useSwitch flag 2 the shot ends on its first hit. With it the
+							// Without aiFlags flag 2 the shot ends on its first hit. With it the
 							// shot keeps scanning other targets.
-							if ((useSwitch & 2) == 0) {
+							if ((aiFlags & 2) == 0) {
 
 								deactivate(objIndex);
 
@@ -4526,19 +4526,19 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				}
 
-			} else if ((useSwitch & 8) != 0) {
+			} else if ((aiFlags & 8) != 0) {
 
 				if (overlaps(0, objIndex) == 1) {
 
-					int toSpawn = damageTable[actors[objAnim][9] * gameVars[5]
+					int toSpawn = damageTable[actors[objType][9] * gameVars[5]
 
 					+ 2] * 10;
 
 					// The caps under actor 46 (90 when gameVars[35] is 5, else 20) match the tops
 					// of these random ranges.
-					if (objAnim >= 41 && objAnim <= 44) {
+					if (objType >= 41 && objType <= 44) {
 
-						if (objAnim == 41) {
+						if (objType == 41) {
 
 							gameVars[35] = 5;
 
@@ -4546,15 +4546,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 						} else {
 
-							if (objAnim == 42) {
+							if (objType == 42) {
 
 								gameVars[35] = 9;
 
-							} else if (objAnim == 43) {
+							} else if (objType == 43) {
 
 								gameVars[35] = 13;
 
-							} else if (objAnim == 44) {
+							} else if (objType == 44) {
 
 								gameVars[35] = 17;
 
@@ -4566,7 +4566,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 						gameVars[38] = 0;
 
-					} else if (objAnim == 45) {
+					} else if (objType == 45) {
 
 						if (gameVars[33] == 1) {
 
@@ -4574,7 +4574,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 						}
 
-					} else if (objAnim == 46) {
+					} else if (objType == 46) {
 
 						gameVars[36] += (short) (randomInt(11) + 10);
 
@@ -4596,13 +4596,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 						}
 
-					} else if (objAnim == 47) {
+					} else if (objType == 47) {
 
 						toSpawn *= 5;
 
 					}
 
-					if (objAnim >= 62 && objAnim <= 64) {
+					if (objType >= 62 && objType <= 64) {
 
 						gameVars[39]++;
 
@@ -4616,7 +4616,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					}
 
-					if (actors[objAnim][16] != 0) {
+					if (actors[objType][16] != 0) {
 
 						triggerEvent(objIndex, 16);
 
@@ -4638,9 +4638,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					if (gameVars[33] == 1
 
-					&& (useSwitch & 1) == 0) {
+					&& (aiFlags & 1) == 0) {
 
-						if (damageTable[actors[objAnim][9] * gameVars[5] + 9] == 1
+						if (damageTable[actors[objType][9] * gameVars[5] + 9] == 1
 
 						&& objects[objIndex][3] + objHeight == objects[0][3]
 
@@ -4705,7 +4705,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					} else {
 
-						int hitDamage = damageTable[actors[objAnim][9]
+						int hitDamage = damageTable[actors[objType][9]
 
 						* gameVars[5] + 1];
 
@@ -4758,7 +4758,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 								}
 
-								if ((useSwitch & 1) != 0) {
+								if ((aiFlags & 1) != 0) {
 
 									if (actors[objects[objIndex][0]][16] != 0) {
 
@@ -4768,7 +4768,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 									}
 
-									if ((useSwitch & 2) == 0) {
+									if ((aiFlags & 2) == 0) {
 
 										deactivate(objIndex);
 
@@ -4792,13 +4792,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		// On the period: fire, then run event 15, or remove the object if it has neither event nor
 		// projectile. The reset to 0 is skipped when event 15 returns.
-		if (actors[objAnim][11] != 0) {
+		if (actors[objType][11] != 0) {
 
-			if (objects[objIndex][6] >= actors[objAnim][11]) {
+			if (objects[objIndex][6] >= actors[objType][11]) {
 
-				if (actors[objAnim][21] != 0) {
+				if (actors[objType][21] != 0) {
 
-					if ((actors[objAnim][23] & 32768) != 0) {
+					if ((actors[objType][23] & 32768) != 0) {
 
 						// With flag 32768 only one linked projectile may exist at a time.
 						if (objects[objIndex][10] == 0) {
@@ -4815,7 +4815,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				}
 
-				if (actors[objAnim][15] != 0) {
+				if (actors[objType][15] != 0) {
 
 					triggerEvent(objIndex, 15);
 
@@ -4823,9 +4823,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				} else {
 
-					if (actors[objAnim][15] == 0 && actors[objAnim][21] == 0) {
+					if (actors[objType][15] == 0 && actors[objType][21] == 0) {
 
-						if (objAnim == 69) {
+						if (objType == 69) {
 
 							gameVars[49] = 1;
 
@@ -4885,7 +4885,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					if ((behaviorFlags & 2048) == 0) {
 
-						if (actors[objAnim][14] != 0) {
+						if (actors[objType][14] != 0) {
 
 							triggerEvent(objIndex, 14);
 
@@ -4938,7 +4938,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				// With event 13 the object is clamped on all four sides, not only the side that
 				// tripped; without it the object is removed.
-				if (actors[objAnim][13] != 0) {
+				if (actors[objType][13] != 0) {
 
 					if ((objects[objIndex][3] - gameVars[27]) < 0) {
 
@@ -4980,7 +4980,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 		}
 
-		if (useSwitch != 0) {
+		if (aiFlags != 0) {
 
 			int abnormalThreshold;
 
@@ -4988,7 +4988,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 			// Flags 32 and 64 pick a random event every frame and return, so the distance rules
 			// below never run for them.
-			if ((useSwitch & 32) != 0) {
+			if ((aiFlags & 32) != 0) {
 
 				abnormalThreshold = randomInt(2);
 
@@ -5008,7 +5008,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 			}
 
-			if ((useSwitch & 64) != 0) {
+			if ((aiFlags & 64) != 0) {
 
 				abnormalThreshold = randomInt(3);
 
@@ -5039,11 +5039,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// side decides).
 			int distance = Math.abs((objX + objWidth / 2)
 
-			- (playerRight + (actors[0][2] / 2)));
+			- (playerX + (actors[0][2] / 2)));
 
-			if ((useSwitch & 512) != 0) {
+			if ((aiFlags & 512) != 0) {
 
-				if (actors[objAnim][18] != 0) {
+				if (actors[objType][18] != 0) {
 
 					if (distance <= 32) {
 
@@ -5055,7 +5055,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				}
 
-				if (actors[objAnim][20] != 0) {
+				if (actors[objType][20] != 0) {
 
 					if (distance > 32) {
 
@@ -5069,9 +5069,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 			} else {
 
-				if ((useSwitch & 1024) != 0) {
+				if ((aiFlags & 1024) != 0) {
 
-					if (actors[objAnim][18] != 0) {
+					if (actors[objType][18] != 0) {
 
 						if (distance <= 96) {
 
@@ -5083,7 +5083,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					}
 
-					if (actors[objAnim][20] != 0) {
+					if (actors[objType][20] != 0) {
 
 						if (distance > 96) {
 
@@ -5097,7 +5097,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				} else {
 
-					if ((useSwitch & 128) != 0) {
+					if ((aiFlags & 128) != 0) {
 
 						if (distance <= 16) {
 
@@ -5107,9 +5107,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 						}
 
-						if (actors[objAnim][18] != 0) {
+						if (actors[objType][18] != 0) {
 
-							if (objX <= playerRight) {
+							if (objX <= playerX) {
 
 								triggerEvent(objIndex, 18);
 
@@ -5119,9 +5119,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 						}
 
-						if (actors[objAnim][20] != 0) {
+						if (actors[objType][20] != 0) {
 
-							if (objX > playerRight) {
+							if (objX > playerX) {
 
 								triggerEvent(objIndex, 20);
 
@@ -5141,11 +5141,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// 128.
 			distance = Math.abs((objY + objHeight / 2)
 
-			- (playerDown + (actors[0][3] / 2)));
+			- (playerY + (actors[0][3] / 2)));
 
-			if ((useSwitch & 4096) != 0) {
+			if ((aiFlags & 4096) != 0) {
 
-				if (actors[objAnim][18] != 0) {
+				if (actors[objType][18] != 0) {
 
 					if (distance <= 96) {
 
@@ -5157,7 +5157,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				}
 
-				if (actors[objAnim][20] != 0) {
+				if (actors[objType][20] != 0) {
 
 					if (distance > 96) {
 
@@ -5171,7 +5171,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 			} else {
 
-				if ((useSwitch & 256) != 0) {
+				if ((aiFlags & 256) != 0) {
 
 					if (distance <= 16) {
 
@@ -5181,9 +5181,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					}
 
-					if (actors[objAnim][18] != 0) {
+					if (actors[objType][18] != 0) {
 
-						if (objY <= playerDown) {
+						if (objY <= playerY) {
 
 							triggerEvent(objIndex, 18);
 
@@ -5193,9 +5193,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					}
 
-					if (actors[objAnim][20] != 0) {
+					if (actors[objType][20] != 0) {
 
-						if (objY > playerDown) {
+						if (objY > playerY) {
 
 							triggerEvent(objIndex, 20);
 
