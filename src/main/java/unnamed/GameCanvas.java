@@ -3268,53 +3268,48 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // Hit points are re-read only when the damageTable row changes. A value of 1 stays 1 and
         // anything else is multiplied by 10, so 3 becomes 30.
         if(actors[objects[slot][0]][9] != actors[target][9]) {
-            objects[slot][4] =(short) damageTable[actors[target][9] * gameVars[5] + 0];
+            objects[slot][4] = damageTable[actors[target][9] * gameVars[5] + 0];
             if(objects[slot][4] != 1) {
                 objects[slot][4] *= 10;
             }
         }
         if((actors[objects[slot][0]][23] & 1<<4) != 0 && gameVars[34] > 0) {
-            int countIndex = 34;
-            gameVars[countIndex]--;
+            gameVars[34]--;
         }
         if((actors[target][23] & 8) != 0) {
-            objects[slot][1] =(short) 1;
+            objects[slot][1] = 1;
         }
         // A link of 0 leaves the type and position unchanged, but the steps above have already
         // run.
         if(target != 0) {
             if(actors[objects[slot][0]][10] != actors[target][10] || linkIndex == 12) {
-                objects[slot][7] =(short) 0;
+                objects[slot][7] = 0;
             }
             objects[slot][0] =(short) target;
             // The new type's offsets are added to the current position, so repeated moves
             // accumulate.
-            int newX = objects[slot][2] + actors[target][4];
-            short[] xRow = objects[slot];
-            xRow[2] =(short) newX;
-            int newY = objects[slot][3] + actors[target][5];
-            short[] yRow = objects[slot];
-            yRow[3] =(short) newY;
-            objects[slot][6] =(short) 0;
-            objects[slot][8] =(short) 0;
-            objects[slot][12] =(short) 0;
+            objects[slot][2] += actors[target][4];
+            objects[slot][3] += actors[target][5];
+            objects[slot][6] = 0;
+            objects[slot][8] = 0;
+            objects[slot][12] = 0;
             if((actors[objects[slot][0]][22] & 1<<12) != 0) {
                 if((actors[objects[slot][0]][22] & 1<<13) != 0) {
-                    objects[slot][12] =(short) 2;
+                    objects[slot][12] = 2;
                 }
                 else {
-                    objects[slot][12] =(short) 1;
+                    objects[slot][12] = 1;
                 }
             }
         }
     }
 
     public static void deactivate(int slot) {
-        objects[slot][5] =(short) 0;
-        objects[slot][10] =(short) 0;
+        objects[slot][5] = 0;
+        objects[slot][10] = 0;
         // detach from the parent object if it still points at this slot
         if(objects[objects[slot][9]][10] == slot) {
-            objects[objects[slot][9]][10] =(short) 0;
+            objects[objects[slot][9]][10] = 0;
             if((actors[objects[objects[slot][9]][0]][23] & 1<<14) != 0) {
                 triggerEvent(objects[slot][9], 13);
             }
@@ -3322,8 +3317,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // The gameVars[34] counter rises on spawn and falls on move or release. It is never taken
         // below zero.
         if((actors[objects[slot][0]][23] & 1<<4) != 0 && gameVars[34] > 0) {
-            int countIndex = 34;
-            gameVars[countIndex]--;
+            gameVars[34]--;
         }
     }
 
@@ -3353,7 +3347,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             return;
         }
         objects[nextSlot][0] =(short) childType;
-        objects[nextSlot][5] =(short) 1;
+        objects[nextSlot][5] = 1;
         objects[nextSlot][2] =(short) (objects[parent][2] + actors[childType][4]);
         objects[nextSlot][3] =(short) (objects[parent][3] + actors[childType][5]);
 
@@ -3363,9 +3357,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         objects[nextSlot][4] =(short) hitPoints;
 
-        objects[nextSlot][6] =(short) 0;
-        objects[nextSlot][7] =(short) 0;
-        objects[nextSlot][8] =(short) 0;
+        objects[nextSlot][6] = 0;
+        objects[nextSlot][7] = 0;
+        objects[nextSlot][8] = 0;
         // Parent and child are linked both ways only when the parent has this flag. Otherwise the
         // child's parent link stays 0.
         if((actors[parentType][23] & 1<<15) != 0) {
@@ -3373,23 +3367,22 @@ public class GameCanvas extends FullCanvas implements Runnable {
             objects[parent][10] =(short) nextSlot;
         }
         else {
-            objects[nextSlot][9] =(short) 0;
+            objects[nextSlot][9] = 0;
         }
 
-        objects[nextSlot][10] =(short) 0;
-        objects[nextSlot][11] =(short) 0;
-        objects[nextSlot][12] =(short) 0;
-        objects[nextSlot][1] =(short) 0;
+        objects[nextSlot][10] = 0;
+        objects[nextSlot][11] = 0;
+        objects[nextSlot][12] = 0;
+        objects[nextSlot][1] = 0;
         if((actors[childType][23] & 1<<4) != 0) {
-            int countIndex = 34;
-            gameVars[countIndex]++;
+            gameVars[34]++;
         }
         if((actors[objects[nextSlot][0]][22] & 1<<12) != 0) {
             if((actors[objects[nextSlot][0]][22] & 1<<13) != 0) {
-                objects[nextSlot][12] =(short) 2;
+                objects[nextSlot][12] = 2;
             }
             else {
-                objects[nextSlot][12] =(short) 1;
+                objects[nextSlot][12] = 1;
             }
         }
         if((actors[childType][22] & 1<<15) != 0 && damageTable[actors[childType][9] * gameVars[5] + 11] != 0) {
@@ -3416,7 +3409,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             return -1;
         }
         objects[nextSlot][0] =(short) type;
-        objects[nextSlot][5] =(short) 1;
+        objects[nextSlot][5] = 1;
         objects[nextSlot][2] =(short) x;
         objects[nextSlot][3] =(short) y;
 
@@ -3426,24 +3419,23 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
         objects[nextSlot][4] =(short) hitPoints;
 
-        objects[nextSlot][6] =(short) 0;
-        objects[nextSlot][7] =(short) 0;
-        objects[nextSlot][8] =(short) 0;
-        objects[nextSlot][9] =(short) 0;
-        objects[nextSlot][10] =(short) 0;
-        objects[nextSlot][11] =(short) 0;
-        objects[nextSlot][12] =(short) 0;
-        objects[nextSlot][1] =(short) 0;
+        objects[nextSlot][6] = 0;
+        objects[nextSlot][7] = 0;
+        objects[nextSlot][8] = 0;
+        objects[nextSlot][9] = 0;
+        objects[nextSlot][10] = 0;
+        objects[nextSlot][11] = 0;
+        objects[nextSlot][12] = 0;
+        objects[nextSlot][1] = 0;
         if((actors[type][23] & 1<<4) != 0) {
-            int countIndex = 34;
-            gameVars[countIndex]++;
+            gameVars[34]++;
         }
         if((actors[type][22] & 1<<12) != 0) {
             if((actors[objects[nextSlot][0]][22] & 1<<13) != 0) {
-                objects[nextSlot][12] =(short) 2;
+                objects[nextSlot][12] = 2;
             }
             else {
-                objects[nextSlot][12] =(short) 1;
+                objects[nextSlot][12] = 1;
             }
         }
         // The slot is kept in gameVars[52] until moveObject moves that slot.
