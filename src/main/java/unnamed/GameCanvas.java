@@ -4393,14 +4393,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 								* gameVars[5] + 9];
 
-								int toSpawn = damageTable[actors[objects[j][0]][9]
+								int points = damageTable[actors[objects[j][0]][9]
 
 								* gameVars[5] + 2];
 
 								// A score value of 50 or more counts as a big kill. In the
 								// gameVars[24] == 0 and gameVars[25] == 2 case it takes two such
 								// kills.
-								if (toSpawn >= 50) {
+								if (points >= 50) {
 
 									if (gameVars[24] == 0
 
@@ -4436,7 +4436,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 								// Adds score value times 10, capped at 99999. Example: 12 adds
 								// 120.
-								scores[0] += (toSpawn * 10);
+								scores[0] += (points * 10);
 
 								if (scores[0] > 99999) {
 
@@ -4522,7 +4522,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 				if (overlaps(0, objIndex) == 1) {
 
-					int toSpawn = damageTable[actors[objType][9] * gameVars[5]
+					int points = damageTable[actors[objType][9] * gameVars[5]
 
 					+ 2] * 10;
 
@@ -4590,7 +4590,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					} else if (objType == 47) {
 
-						toSpawn *= 5;
+						points *= 5;
 
 					}
 
@@ -4600,7 +4600,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 					}
 
-					scores[0] += toSpawn;
+					scores[0] += points;
 
 					if (scores[0] > 99999) {
 
@@ -4642,11 +4642,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 								objects[objIndex][4] = 0;
 
-								int toSpawn = damageTable[actors[objects[objIndex][0]][9]
+								int points = damageTable[actors[objects[objIndex][0]][9]
 
 								* gameVars[5] + 2];
 
-								scores[0] += (toSpawn * 10);
+								scores[0] += (points * 10);
 
 								if (scores[0] > 99999) {
 
