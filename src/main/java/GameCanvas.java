@@ -1780,7 +1780,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 								// Keeps the 48-px tank clear of walls: a wall at its left edge
 								// moves it to a tile boundary or to 0, one at its right edge snaps
 								// x down to a multiple of 16, so 100 becomes 96.
-								if (tileFlagAtY(tankY, tankX) == 1 || tileFlagAtY(tankY + 48 - 1, tankX) == 1) {
+								if (tileFlagAtLevel(tankY, tankX) == 1 || tileFlagAtLevel(tankY + 48 - 1, tankX) == 1) {
 									if (tankX >= 0) {
 										tankX = (short)(tankX / 16 * 16 + 16);
 									}
@@ -1788,7 +1788,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 										tankX = 0;
 									}
 								}
-								if (tileFlagAtY(tankY, tankX + 48) == 1 || tileFlagAtY(tankY + 48 - 1, tankX + 48) == 1) {
+								if (tileFlagAtLevel(tankY, tankX + 48) == 1 || tileFlagAtLevel(tankY + 48 - 1, tankX + 48) == 1) {
 									tankX = (short)(tankX / 16 * 16);
 								}
 								spawnObject(tankX, tankY, 38);
@@ -2846,7 +2846,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	}
 
 	// tile flag at a level position
-	private static int tileFlagAtY(final int y, final int x) {
+	private static int tileFlagAtLevel(final int y, final int x) {
 		// Same lookup for level coordinates, except that positions above the level give 0 here, so
 		// objects can leave through the top.
 		byte flag;
@@ -3190,16 +3190,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				// cover objects up to 48 high.
 				if ((moveFlags & 0x10) != 0x0) {
 					if (speedX < 0) {
-						if (tileFlagAtY(y, x) == 1) {
+						if (tileFlagAtLevel(y, x) == 1) {
 							blocked = 1;
 						}
-						if (height <= 16 && tileFlagAtY(y + 15, x) == 1) {
+						if (height <= 16 && tileFlagAtLevel(y + 15, x) == 1) {
 							blocked = 1;
 						}
-						if (height > 16 && tileFlagAtY(y + 16, x) == 1) {
+						if (height > 16 && tileFlagAtLevel(y + 16, x) == 1) {
 							blocked = 1;
 						}
-						if (height > 32 && tileFlagAtY(y + 32, x) == 1) {
+						if (height > 32 && tileFlagAtLevel(y + 32, x) == 1) {
 							blocked = 1;
 						}
 						if (blocked == 1) {
@@ -3213,16 +3213,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 						}
 					}
 					else {
-						if (tileFlagAtY(y, x + width) == 1) {
+						if (tileFlagAtLevel(y, x + width) == 1) {
 							blocked = 1;
 						}
-						if (height <= 16 && tileFlagAtY(y + 15, x + width) == 1) {
+						if (height <= 16 && tileFlagAtLevel(y + 15, x + width) == 1) {
 							blocked = 1;
 						}
-						if (height > 16 && tileFlagAtY(y + 16, x + width) == 1) {
+						if (height > 16 && tileFlagAtLevel(y + 16, x + width) == 1) {
 							blocked = 1;
 						}
-						if (height > 32 && tileFlagAtY(y + 32, x + width) == 1) {
+						if (height > 32 && tileFlagAtLevel(y + 32, x + width) == 1) {
 							blocked = 1;
 						}
 						if (blocked == 1) {
@@ -3290,16 +3290,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				int blocked = 0;
 				if ((moveFlags & 0x10) != 0x0) {
 					if (speedY < 0) {
-						if (tileFlagAtY(y, x) == 1) {
+						if (tileFlagAtLevel(y, x) == 1) {
 							blocked = 1;
 						}
-						if (width <= 16 && tileFlagAtY(y, x + 15) == 1) {
+						if (width <= 16 && tileFlagAtLevel(y, x + 15) == 1) {
 							blocked = 1;
 						}
-						if (width > 16 && tileFlagAtY(y, x + 16) == 1) {
+						if (width > 16 && tileFlagAtLevel(y, x + 16) == 1) {
 							blocked = 1;
 						}
-						if (width > 32 && tileFlagAtY(y, x + 32) == 1) {
+						if (width > 32 && tileFlagAtLevel(y, x + 32) == 1) {
 							blocked = 1;
 						}
 						if (blocked == 1) {
@@ -3313,16 +3313,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 						}
 					}
 					else {
-						if (tileFlagAtY(y + height, x) == 1) {
+						if (tileFlagAtLevel(y + height, x) == 1) {
 							blocked = 1;
 						}
-						if (width <= 16 && tileFlagAtY(y + height, x + 15) == 1) {
+						if (width <= 16 && tileFlagAtLevel(y + height, x + 15) == 1) {
 							blocked = 1;
 						}
-						if (width > 16 && tileFlagAtY(y + height, x + 16) == 1) {
+						if (width > 16 && tileFlagAtLevel(y + height, x + 16) == 1) {
 							blocked = 1;
 						}
-						if (width > 32 && tileFlagAtY(y + height, x + 32) == 1) {
+						if (width > 32 && tileFlagAtLevel(y + height, x + 32) == 1) {
 							blocked = 1;
 						}
 						if (blocked == 1) {
@@ -3368,16 +3368,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					if (GameCanvas.jumpTable[GameCanvas.spriteTable[type][10]][GameCanvas.objects[slot][7]] > 0) {
 						edge = height;
 					}
-					if (tileFlagAtY(y + edge, x) != 0) {
+					if (tileFlagAtLevel(y + edge, x) != 0) {
 						blocked = 1;
 					}
-					if (width <= 16 && tileFlagAtY(y + edge, x + 15) != 0) {
+					if (width <= 16 && tileFlagAtLevel(y + edge, x + 15) != 0) {
 						blocked = 1;
 					}
-					if (width > 16 && tileFlagAtY(y + edge, x + 16) != 0) {
+					if (width > 16 && tileFlagAtLevel(y + edge, x + 16) != 0) {
 						blocked = 1;
 					}
-					if (width > 32 && tileFlagAtY(y + edge, x + 32) != 0) {
+					if (width > 32 && tileFlagAtLevel(y + edge, x + 32) != 0) {
 						blocked = 1;
 					}
 					if (blocked == 1) {
@@ -3425,16 +3425,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			// constant fall
 			GameCanvas.objects[slot][3] += 14;
 			int blocked = 0;
-			if (tileFlagAtY(y + height + 14, x) != 0) {
+			if (tileFlagAtLevel(y + height + 14, x) != 0) {
 				blocked = 1;
 			}
-			if (width <= 16 && tileFlagAtY(y + height + 14, x + 15) != 0) {
+			if (width <= 16 && tileFlagAtLevel(y + height + 14, x + 15) != 0) {
 				blocked = 1;
 			}
-			if (width > 16 && tileFlagAtY(y + height + 14, x + 16) != 0) {
+			if (width > 16 && tileFlagAtLevel(y + height + 14, x + 16) != 0) {
 				blocked = 1;
 			}
-			if (width > 32 && tileFlagAtY(y + height + 14, x + 32) != 0) {
+			if (width > 32 && tileFlagAtLevel(y + height + 14, x + 32) != 0) {
 				blocked = 1;
 			}
 			if (blocked == 1) {
@@ -3738,13 +3738,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				int turned = 0;
 				// Movement flag 0x40 turns at ledges: no floor under the right edge pulls x back
 				// to an 8-px boundary, so width 16 and x 37 give (53 / 8) × 8 − 16 = 32.
-				if (tileFlagAtY(y + height + 1, x + width) == 0) {
+				if (tileFlagAtLevel(y + height + 1, x + width) == 0) {
 					if (speedX != 0) {
 						GameCanvas.objects[slot][2] = (short)((x + width) / 8 * 8 - width);
 					}
 					turned = 1;
 				}
-				else if (tileFlagAtY(y + height + 1, x) == 0) {
+				else if (tileFlagAtLevel(y + height + 1, x) == 0) {
 					if (speedX != 0) {
 						GameCanvas.objects[slot][2] = (short)((x / 8 + 1) * 8);
 					}

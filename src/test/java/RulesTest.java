@@ -28,7 +28,7 @@ public class RulesTest extends phone.RulesJob {
 	}
 
 	protected int tileFlagAt(int screenY, int screenX) { return rule("tileFlagAt", screenY, screenX); }
-	protected int tileFlagAtLevel(int y, int x) { return rule("tileFlagAtY", y, x); }
+	protected int tileFlagAtLevel(int y, int x) { return rule("tileFlagAtLevel", y, x); }
 	protected int spawn(int x, int y, int type) { return rule("spawnObject", x, y, type); }
 	protected int collides(int slot, int other) { return rule("collides", slot, other); }
 	protected int findColliding(int slot) { return rule("findCollidingObject", slot); }
