@@ -5853,15 +5853,15 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		drawOutlinedText(context, x, y, text);
 	}
 
-	public static void drawOutlinedText(ScaledGraphics context, int offsetX, int offsetY, String text) {
+	public static void drawOutlinedText(ScaledGraphics context, int x, int y, String text) {
 		// Three black copies shifted right and down form the outline. The white copy is drawn last
 		// so that it sits on top.
 		context.setColor(0);
-		context.drawScaledText(text, offsetX + 1, offsetY + 1, Graphics.LEFT | Graphics.TOP);
-		context.drawScaledText(text, offsetX, offsetY + 1, Graphics.LEFT | Graphics.TOP);
-		context.drawScaledText(text, offsetX + 1, offsetY, Graphics.LEFT | Graphics.TOP);
+		context.drawScaledText(text, x + 1, y + 1, Graphics.LEFT | Graphics.TOP);
+		context.drawScaledText(text, x, y + 1, Graphics.LEFT | Graphics.TOP);
+		context.drawScaledText(text, x + 1, y, Graphics.LEFT | Graphics.TOP);
 		context.setColor(0xFFFFFF);
-		context.drawScaledText(text, offsetX, offsetY, Graphics.LEFT | Graphics.TOP);
+		context.drawScaledText(text, x, y, Graphics.LEFT | Graphics.TOP);
 	}
 
 	private void addRecordValue(RecordStore store, int value) {
